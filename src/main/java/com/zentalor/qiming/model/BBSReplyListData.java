@@ -1,0 +1,7 @@
+package com.zentalor.qiming.model;
+
+/**
+ * Fixes the BaseList element type to BBSReplyListItem.
+ */
+public class BBSReplyListData extends BaseList<BBSReplyListItem> {
+}
