@@ -1,3 +1,6 @@
+// Stand-in for the Ping++ payment SDK's PaymentActivity (not available), which the app reaches
+// through the manifest alias ".wxapi.WXPayEntryActivity". There is no wallet app here: every charge
+// is answered unpaid, unless a test's own call to payNextCharge() made the next one paid.
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -8,12 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Ping++ payment SDK's PaymentActivity, which the app reaches through the
- * manifest alias ".wxapi.WXPayEntryActivity". It takes the charge JSON from the extra
- * "com.pingplusplus.android.PaymentActivity.CHARGE" and answers at once: there is no wallet app
- * here, so every charge comes back unpaid (RESULT_OK with "pay_result" = "fail"). Only a test's own
- * call to payNextCharge() makes the next charge come back "success". A missing or unreadable charge
- * comes back with result code 2 (invalid extras).
+ * Takes the charge JSON from the extra "com.pingplusplus.android.PaymentActivity.CHARGE" and
+ * answers at once: RESULT_OK with "pay_result" = "fail" (unpaid), or "success" once after
+ * payNextCharge(). A missing or unreadable charge comes back with result code 2 (invalid extras).
  */
 public class PaymentActivity extends Activity {
 
