@@ -83,65 +83,14 @@ public class IndexBean  implements  Serializable{
      * Pro_one, Pro_two, List1 and Master are inner, non-static classes. Each instance keeps a
      * reference to an enclosing IndexBean and needs one to be created, as in outer.new Pro_one().
      */
-    public class Pro_one implements Serializable{
-        private String DPID;
-
-        private String ImageURL;
-
-        private String DPName;
-
-        public void setDPID(String DPID){
-            this.DPID = DPID;
-        }
-        public String getDPID(){
-            return this.DPID;
-        }
-        public void setImageURL(String ImageURL){
-            this.ImageURL = ImageURL;
-        }
-        public String getImageURL(){
-            return this.ImageURL;
-        }
-        public void setDPName(String DPName){
-            this.DPName = DPName;
-        }
-        public String getDPName(){
-            return this.DPName;
-        }
-
+    public class Pro_one extends ProductListItem {
     }
 
     /**
-     * Same three fields as Pro_one, but a separate type. A list of one cannot be assigned to a
+     * Same fields as Pro_one (both are a ProductListItem), but a separate type. A list of one cannot be assigned to a
      * list of the other.
      */
-    public class Pro_two implements Serializable{
-        private String DPID;
-
-        private String DPName;
-
-        private String ImageURL;
-
-        public void setDPID(String DPID){
-            this.DPID = DPID;
-        }
-        public String getDPID(){
-            return this.DPID;
-        }
-        public void setDPName(String DPName){
-            this.DPName = DPName;
-        }
-        public String getDPName(){
-            return this.DPName;
-        }
-
-        public String getImageURL() {
-            return ImageURL;
-        }
-
-        public void setImageURL(String imageURL) {
-            ImageURL = imageURL;
-        }
+    public class Pro_two extends ProductListItem {
     }
 
 
@@ -258,36 +207,6 @@ public class IndexBean  implements  Serializable{
         }
     }
 
-    public class Master implements Serializable{
-        private String ByName;
-
-        private String PhotoURL;
-
-        private String UID;
-
-        public String getUID() {
-            return UID;
-        }
-
-        public void setUID(String UID) {
-            this.UID = UID;
-        }
-
-        public String getByName() {
-            return ByName;
-        }
-
-        public void setByName(String byName) {
-            ByName = byName;
-        }
-
-        public String getPhotoURL() {
-            return PhotoURL;
-        }
-
-        public void setPhotoURL(String photoURL) {
-            PhotoURL = photoURL;
-        }
-
+    public class Master extends AlertPersonBean.MasterBean {
     }
 }

@@ -1,0 +1,7 @@
+package com.zentalor.qiming.model;
+
+/**
+ * One comment on a news article.
+ */
+public class NewsCommentListItem {
+}
