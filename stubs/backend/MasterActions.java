@@ -44,7 +44,7 @@ public class MasterActions {
 			}
 		}
 		masters.sort(cmp);
-		JsonObject data = Store.page(masters, r.page(), m -> listItem(st, m, dpid));
+		JsonObject data = r.store.page(masters, r.page(), m -> listItem(st, m, dpid));
 		if (product != null) {
 			data.add("info", product(product, null));
 		}

@@ -23,9 +23,8 @@ import java.util.function.Predicate;
 
 public class Store {
 
-	public static final int PAGE_SIZE = 10;
-
 	private final JsonObject root;
+	private int pageSize = 10;
 
 	private Store(JsonObject root) {
 		this.root = root;
@@ -141,15 +140,20 @@ public class Store {
 	public static final Comparator<JsonObject> NEWEST =
 			Comparator.comparing((JsonObject o) -> String.valueOf(str(o, "CreateTime"))).reversed();
 
+	/** Test-only: rows per page (10 by default). */
+	public void setPageSize(int size) {
+		pageSize = size;
+	}
+
 	/** A page (1-based) of rows in a BaseList shape: list (absent past the end) and pages. */
-	public static JsonObject page(List<JsonObject> all, int p, java.util.function.Function<JsonObject, JsonObject> view) {
+	public JsonObject page(List<JsonObject> all, int p, java.util.function.Function<JsonObject, JsonObject> view) {
 		JsonObject out = new JsonObject();
-		int pages = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+		int pages = (all.size() + pageSize - 1) / pageSize;
 		out.addProperty("pages", pages);
-		int from = (Math.max(p, 1) - 1) * PAGE_SIZE;
+		int from = (Math.max(p, 1) - 1) * pageSize;
 		if (from < all.size()) {
 			JsonArray list = new JsonArray();
-			for (JsonObject o : all.subList(from, Math.min(all.size(), from + PAGE_SIZE))) {
+			for (JsonObject o : all.subList(from, Math.min(all.size(), from + pageSize))) {
 				list.add(view.apply(o));
 			}
 			out.add("list", list);

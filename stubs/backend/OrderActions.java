@@ -1,0 +1,202 @@
+// Stand-in for the app's backend server: orders — the user's (or the master's) order list and
+// detail, reviews, paying from the balance, and payment charges (created unpaid; only the payment
+// service, here a test's own call to BackendServer.markOrderPaid, marks an order paid).
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import static backend.Store.num;
+import static backend.Store.str;
+
+public class OrderActions {
+
+	static void register(BackendServer s) {
+		s.on("get_orders_list_by_uid", OrderActions::list);
+		s.on("get_orders_info", OrderActions::info);
+		s.on("reviews_add", OrderActions::review);
+		s.on("orders_balance_pay", OrderActions::balancePay);
+		s.on("Pingpp", "index", OrderActions::charge);
+	}
+
+	/**
+	 * OrderListData. A user sees the orders they placed (status "-1": the unpaid ones only); a
+	 * master sees the orders placed with them, the paid ones without a status and the unpaid ones
+	 * with "-1".
+	 */
+	static Object list(Request r) {
+		JsonObject u = r.needUser();
+		String uid = str(u, "UID");
+		boolean master = num(u, "UType") == 2;
+		boolean unpaid = "-1".equals(r.get("status"));
+		List<JsonObject> orders = r.store.rows("orders", o -> uid.equals(str(o, master ? "MUID" : "UID"))
+				&& (unpaid ? num(o, "Status") == 0 : !master || num(o, "Status") >= 1));
+		orders.sort(Store.NEWEST);
+		return Reply.ok(r.store.page(orders, r.page(), o -> item(r.store, o, u)));
+	}
+
+	/** OrderDetail: the order, the asker's note and pictures, the master's reply, the review and the caller's balance. */
+	static Object info(Request r) {
+		JsonObject u = r.needUser();
+		JsonObject o = own(r.store, u, r.need("doid"));
+		JsonObject d = new JsonObject();
+		d.add("info", item(r.store, o, u));
+		d.addProperty("ImagesURL", str(o, "ImagesURL"));
+		d.addProperty("Content", str(o, "Content"));
+		d.addProperty("Reply", str(o, "Reply"));
+		JsonObject review = r.store.find("reviews", "DOID", str(o, "DOID"));
+		if (review != null) {
+			d.add("reviews", MasterActions.review(r.store, review));
+		}
+		d.addProperty("balance", Store.money(u, "Balance"));
+		return Reply.ok(d);
+	}
+
+	/** The asker reviews an order the master has answered; the order becomes commented (3). */
+	static Object review(Request r) {
+		JsonObject u = r.needUser();
+		JsonObject o = own(r.store, u, r.need("doid"));
+		if (!str(u, "UID").equals(str(o, "UID")) || !str(o, "MUID").equals(r.get("muid"))) {
+			throw new ApiException(403, "只能评价自己的订单");
+		}
+		if (num(o, "Status") != 2) {
+			throw new ApiException(400, num(o, "Status") == 3 ? "该订单已评价" : "大师回复后才能评价");
+		}
+		int manner = stars(r, "manner"), respond = stars(r, "respond"), precision = stars(r, "precision");
+		JsonObject v = new JsonObject();
+		v.addProperty("DRID", r.store.nextId("reviews", "DRID"));
+		v.addProperty("UID", str(u, "UID"));
+		v.addProperty("MUID", str(o, "MUID"));
+		v.addProperty("DOID", str(o, "DOID"));
+		v.addProperty("Level", Math.round((manner + respond + precision) / 3.0 * 10) / 10.0);
+		v.addProperty("Tag", "");
+		v.addProperty("Content", r.get("content") == null ? "" : r.get("content"));
+		v.addProperty("PhotosURL", "");
+		v.addProperty("CreateTime", Store.now());
+		v.addProperty("Status", 1);
+		v.addProperty("Manner", manner);
+		v.addProperty("Respond", respond);
+		v.addProperty("Precision", precision);
+		r.store.add("reviews", v);
+		o.addProperty("Status", 3);
+		return Reply.msg("评价成功");
+	}
+
+	/** Pays an unpaid order from the balance; refused while the balance is short. */
+	static Object balancePay(Request r) {
+		JsonObject u = r.needUser();
+		JsonObject o = own(r.store, u, r.need("doid"));
+		if (!str(u, "UID").equals(str(o, "UID"))) {
+			throw new ApiException(403, "只能支付自己的订单");
+		}
+		if (num(o, "Status") != 0) {
+			throw new ApiException(400, "订单已支付");
+		}
+		double amount = Store.money(o, "Amount"), balance = Store.money(u, "Balance");
+		if (balance < amount) {
+			throw new ApiException(400, "余额不足,请充值后支付或使用其他支付方式");
+		}
+		u.addProperty("Balance", balance - amount);
+		o.addProperty("Status", 1);
+		return Reply.msg("支付成功");
+	}
+
+	/**
+	 * A payment charge for an unpaid order (JSON body: channel, amount in fen, doid, type, uid,
+	 * token); answered as the bare charge JSON. The charge stays unpaid here.
+	 */
+	static Object charge(Request r) {
+		JsonObject in;
+		try {
+			in = JsonParser.parseString(r.body).getAsJsonObject();
+		} catch (RuntimeException e) {
+			throw new ApiException(400, "支付参数错误");
+		}
+		JsonObject u = r.store.user(str(in, "uid"), str(in, "token"));
+		if (u == null) {
+			throw new ApiException(401, "请先登录");
+		}
+		JsonObject o = own(r.store, u, str(in, "doid"));
+		if (!str(u, "UID").equals(str(o, "UID")) || num(o, "Status") != 0) {
+			throw new ApiException(400, "订单不可支付");
+		}
+		long fen = Math.round(Store.money(o, "Amount") * 100);
+		if (!String.valueOf(fen).equals(str(in, "amount"))) {
+			throw new ApiException(400, "支付金额不符");
+		}
+		String channel = str(in, "channel");
+		if (!"alipay".equals(channel) && !"wx".equals(channel)) {
+			throw new ApiException(400, "不支持的支付方式");
+		}
+		String seq = r.store.nextId("charges", "seq");
+		JsonObject c = new JsonObject();
+		c.addProperty("id", "ch_" + seq + "_" + str(o, "DOID"));
+		c.addProperty("seq", seq);
+		c.addProperty("object", "charge");
+		c.addProperty("livemode", false);
+		c.addProperty("paid", false);
+		c.addProperty("channel", channel);
+		c.addProperty("order_no", str(o, "DOID"));
+		c.addProperty("amount", fen);
+		c.addProperty("currency", "cny");
+		c.addProperty("subject", str(in, "type"));
+		c.addProperty("created", System.currentTimeMillis() / 1000);
+		r.store.add("charges", c);
+		return c;
+	}
+
+	/** What the payment service reports for a paid charge: the order (unpaid) becomes paid. */
+	static void markPaid(Store st, String doid) {
+		JsonObject o = st.find("orders", "DOID", doid);
+		if (o == null) {
+			throw ApiException.notFound("订单");
+		}
+		if (num(o, "Status") == 0) {
+			o.addProperty("Status", 1);
+		}
+		for (JsonObject c : st.rows("charges", c -> doid.equals(str(c, "order_no")))) {
+			c.addProperty("paid", true);
+		}
+	}
+
+	/** The order, when the user placed it or is its master. */
+	static JsonObject own(Store st, JsonObject u, String doid) {
+		JsonObject o = st.find("orders", "DOID", doid);
+		if (o == null) {
+			throw ApiException.notFound("订单");
+		}
+		String uid = str(u, "UID");
+		if (!uid.equals(str(o, "UID")) && !uid.equals(str(o, "MUID"))) {
+			throw new ApiException(403, "无权查看该订单");
+		}
+		return o;
+	}
+
+	/** OrderListItem: the order with its product picture, its master and the viewer's type. */
+	static JsonObject item(Store st, JsonObject o, JsonObject viewer) {
+		JsonObject i = Store.without(o, "Content", "ImagesURL", "Reply", "ShareContent", "ShareImg", "ShareTime", "DPID", "Sex");
+		JsonObject p = st.find("products", "DPID", str(o, "DPID"));
+		i.addProperty("ImageURL", str(p, "ImageURL"));
+		JsonObject m = st.find("masters", "UID", str(o, "MUID"));
+		i.addProperty("PhotoURL", str(m, "PhotoURL"));
+		i.addProperty("Resume", str(m, "Resume"));
+		i.addProperty("ByName", str(m, "ByName"));
+		i.addProperty("MScore", String.valueOf(MasterActions.score(st, m)));
+		i.addProperty("Torder", String.valueOf(MasterActions.torder(st, str(m, "UID"))));
+		i.addProperty("Utype", num(viewer, "UType"));
+		return i;
+	}
+
+	private static int stars(Request r, String name) {
+		try {
+			int v = (int) Math.round(Double.parseDouble(r.need(name)));
+			if (v >= 1 && v <= 5) {
+				return v;
+			}
+		} catch (NumberFormatException ignored) {
+		}
+		throw new ApiException(400, "评分须为1到5星");
+	}
+}
