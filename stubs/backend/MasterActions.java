@@ -15,13 +15,16 @@ public class MasterActions {
 
 	static void register(BackendServer s) {
 		s.on("get_master_list", r -> list(r, null));
-		s.on("get_master_list_by_dpid", r -> list(r, r.need("dpid")));
+		s.on("get_master_list_by_dpid", r -> list(r, r.get("dpid")));
 		s.on("get_master_info", MasterActions::info);
 		s.on("user_to_master_add", r -> follow(r, true));
 		s.on("user_to_master_cancel", r -> follow(r, false));
 	}
 
-	/** MasterListData: masters (of one product when dpid is set), sorted by `order`, paged. */
+	/**
+	 * MasterListData: masters (of one product when dpid is set, with its price), sorted by `order`
+	 * ("price"/"mscore" + " asc"/" desc"; without dpid "price" is a master's lowest price), paged.
+	 */
 	static Object list(Request r, String dpid) {
 		Store st = r.store;
 		JsonObject product = dpid == null ? null : st.find("products", "DPID", dpid);
@@ -34,8 +37,8 @@ public class MasterActions {
 		if (order != null) {
 			String[] o = order.trim().split("\\s+");
 			Comparator<JsonObject> by = null;
-			if (o[0].equals("price") && dpid != null) {
-				by = Comparator.comparingDouble(m -> Double.parseDouble(price(m, dpid)));
+			if (o[0].equals("price")) {
+				by = Comparator.comparingDouble(m -> dpid != null ? Double.parseDouble(price(m, dpid)) : lowestPrice(m));
 			} else if (o[0].equals("mscore")) {
 				by = Comparator.comparingDouble(m -> score(st, m));
 			}
@@ -143,6 +146,14 @@ public class MasterActions {
 	static String price(JsonObject m, String dpid) {
 		JsonObject prices = m.getAsJsonObject("Prices");
 		return prices.has(dpid) ? prices.get(dpid).getAsString() : null;
+	}
+
+	static double lowestPrice(JsonObject m) {
+		double low = Double.MAX_VALUE;
+		for (String dpid : m.getAsJsonObject("Prices").keySet()) {
+			low = Math.min(low, Double.parseDouble(price(m, dpid)));
+		}
+		return low;
 	}
 
 	/** The mean level of the master's reviews (one decimal), or the seeded score without any. */
