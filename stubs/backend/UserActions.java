@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: users — profile, public name and photo, credit log,
+// Stand-in for the app's backend server: users — login, profile, public name and photo, credit log,
 // buying credit with the balance.
 package backend;
 
@@ -12,10 +12,23 @@ import static backend.Store.str;
 public class UserActions {
 
 	static void register(BackendServer s) {
+		s.on("login", UserActions::login);
 		s.on("get_user_info", UserActions::profile);
 		s.on("get_user_nickname_photo", UserActions::nicknamePhoto);
 		s.on("get_credit_list_by_uid", UserActions::creditList);
 		s.on("balance_buy_credit", UserActions::buyCredit);
+	}
+
+	/** LoginData (token, and the user's UserInfo as list) of the user with this cell phone and password. */
+	static Object login(Request r) {
+		JsonObject u = r.store.find("users", "CellPhone", r.need("cellphone"));
+		if (u == null || !r.need("password").equals(str(u, "Password"))) {
+			return Reply.result(0, "手机号或密码错误", null);
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("token", str(u, "Token"));
+		d.add("list", userInfo(u));
+		return Reply.ok(d);
 	}
 
 	/** Profile of the caller. */

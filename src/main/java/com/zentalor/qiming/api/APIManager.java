@@ -15,6 +15,7 @@ import com.zentalor.qiming.model.BBSDetailData;
 import com.zentalor.qiming.model.ChatListData;
 import com.zentalor.qiming.model.FriendCollectionListData;
 import com.zentalor.qiming.model.IndexBean;
+import com.zentalor.qiming.model.LoginData;
 import com.zentalor.qiming.model.MasterDetailData;
 import com.zentalor.qiming.model.MasterListData;
 import com.zentalor.qiming.model.MasterSayBean;
@@ -85,6 +86,10 @@ public class APIManager extends EventDispatcher {
 	//endregion
 
 	//region 用户
+	public void Login(String phone, String password) {
+		post("login", fields("cellphone", phone, "password", password), new TypeToken<APIResult<LoginData>>() {}.getType());
+	}
+
 	public void GetProfile() {
 		post("get_user_info", fields(), new TypeToken<APIResult<Profile>>() {}.getType());
 	}

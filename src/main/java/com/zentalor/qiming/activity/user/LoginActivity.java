@@ -62,12 +62,12 @@ public class LoginActivity extends BaseActivity {
 
 				@Override
 				public void CallBackFunction(APIManagerEvent<APIResult<LoginData>> event) {
-					LoginData loginData = event.data.getData();
-					if (loginData == null) {
+					// result 0: phone and password don't match; the server's message says so
+					if (event.data.getResult() != 1) {
 						showToast(event.data.getMsg());
 						return;
 					}
-					UserHelper.login(loginData);
+					UserHelper.login(event.data.getData());
 					setResult(RESULT_OK);
 					finish();
 				}

@@ -1,0 +1,89 @@
+package com.zentalor.qiming.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zentalor.qiming.R;
+import com.zentalor.qiming.activity.WebViewActivity;
+import com.zentalor.qiming.helper.UserHelper;
+import com.zentalor.qiming.setting.Cfg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start(0);
+		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Fills in the form, taps login and waits for the server's answer. */
+	private LoginActivity login(String phone, String password) throws InterruptedException {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.etPhone)).setText(phone);
+		((EditText) a.findViewById(R.id.etPassword)).setText(password);
+		a.findViewById(R.id.btnLogin).performClick();
+		for (int i = 0; i < 300 && !a.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return a;
+	}
+
+	@Test
+	public void checkAndLoginOpensLogin() {
+		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+		assertFalse(host.checkAndLogin(10003));
+		Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void rightLoginComesBackLoggedIn() throws Exception {
+		LoginActivity a = login("13800000001", "123456");
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(UserHelper.isLogin());
+		assertEquals("1001", UserHelper.getUserInfo().getUID());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+		LoginActivity a = login("13800000001", "654321");
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertFalse(UserHelper.isLogin());
+	}
+
+	@Test
+	public void emptyPasswordIsRefused() throws Exception {
+		LoginActivity a = login("13800000001", "");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertFalse(UserHelper.isLogin());
+	}
+}
