@@ -15,6 +15,7 @@ public class ChatActions {
 	static void register(BackendServer s) {
 		s.on("get_orders_follow_list_by_doid", ChatActions::followList);
 		s.on("check_user_chat", ChatActions::checkUserChat);
+		s.on("orders_follow_add", ChatActions::followAdd);
 	}
 
 	/**
@@ -71,5 +72,27 @@ public class ChatActions {
 			return o != null && num(f, "IsRead") == 0 && !uid.equals(str(f, "UID"))
 					&& (uid.equals(str(o, "UID")) || uid.equals(str(o, "MUID")));
 		});
+	}
+
+	/** A follow-up message on an order by its asker or master, while the order is paid and not yet reviewed. */
+	static Object followAdd(Request r) {
+		Store st = r.store;
+		JsonObject u = r.needUser();
+		JsonObject o = OrderActions.own(st, u, r.need("doid"));
+		int status = num(o, "Status");
+		if (status != 1 && status != 2) {
+			throw new ApiException(400, "该订单当前不能追问");
+		}
+		JsonObject f = new JsonObject();
+		f.addProperty("DOFID", st.nextId("orderFollows", "DOFID"));
+		f.addProperty("DOID", str(o, "DOID"));
+		f.addProperty("UID", str(u, "UID"));
+		f.addProperty("Content", r.need("content"));
+		f.addProperty("ImagesURL", "");
+		f.addProperty("CreateTime", Store.now());
+		f.addProperty("IsPrimary", 0);
+		f.addProperty("IsRead", 0);
+		st.add("orderFollows", f);
+		return Reply.msg("发送成功");
 	}
 }

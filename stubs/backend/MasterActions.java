@@ -19,6 +19,7 @@ public class MasterActions {
 		s.on("get_master_info", MasterActions::info);
 		s.on("user_to_master_add", r -> follow(r, true));
 		s.on("user_to_master_cancel", r -> follow(r, false));
+		s.on("get_reviews_list_by_muid", MasterActions::reviews);
 	}
 
 	/**
@@ -176,5 +177,16 @@ public class MasterActions {
 
 	static boolean isFan(Store st, String uid, String muid) {
 		return st.count("fans", f -> uid.equals(str(f, "UID")) && muid.equals(str(f, "MUID"))) > 0;
+	}
+
+	/** CommentListData: a master's reviews, newest first, paged, with their total (count). */
+	static Object reviews(Request r) {
+		Store st = r.store;
+		String muid = str(master(st, r.need("muid")), "UID");
+		List<JsonObject> rs = st.rows("reviews", v -> muid.equals(str(v, "MUID")));
+		rs.sort(Store.NEWEST);
+		JsonObject data = st.page(rs, r.page(), v -> review(st, v));
+		data.addProperty("count", rs.size());
+		return Reply.ok(data);
 	}
 }

@@ -3,6 +3,7 @@
 // service, here a test's own call to BackendServer.markOrderPaid, marks an order paid).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,6 +20,8 @@ public class OrderActions {
 		s.on("reviews_add", OrderActions::review);
 		s.on("orders_balance_pay", OrderActions::balancePay);
 		s.on("Pingpp", "index", OrderActions::charge);
+		s.on("orders_add", OrderActions::add);
+		s.on("orders_share_add", OrderActions::share);
 	}
 
 	/**
@@ -198,5 +201,63 @@ public class OrderActions {
 		} catch (NumberFormatException ignored) {
 		}
 		throw new ApiException(400, "评分须为1到5星");
+	}
+
+	/**
+	 * A new unpaid order for a product the master offers, at the master's price. Answers an
+	 * OrderResult: the caller's balance, the amount and the order id.
+	 */
+	static Object add(Request r) {
+		Store st = r.store;
+		JsonObject u = r.needUser();
+		JsonObject m = MasterActions.master(st, r.need("muid"));
+		String dpid = r.need("dpid");
+		String price = MasterActions.price(m, dpid);
+		if (price == null) {
+			throw ApiException.notFound("产品");
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("DOID", st.nextId("orders", "DOID"));
+		o.addProperty("UID", str(u, "UID"));
+		o.addProperty("MUID", str(m, "UID"));
+		o.addProperty("DPID", dpid);
+		o.addProperty("DOName", r.need("doname"));
+		o.addProperty("Birthday", r.need("birthday"));
+		o.addProperty("Birth_Address", r.need("birth_address"));
+		o.addProperty("Now_Address", r.need("now_address"));
+		o.addProperty("Industry", r.need("industry"));
+		o.addProperty("Content", r.need("content"));
+		o.addProperty("ImagesURL", "");
+		o.addProperty("Amount", Double.parseDouble(price));
+		o.addProperty("Status", 0);
+		o.addProperty("CreateTime", Store.now());
+		o.addProperty("Reply", "");
+		o.addProperty("IsShare", "0");
+		st.add("orders", o);
+		JsonObject res = new JsonObject();
+		res.addProperty("Balance", Store.money(u, "Balance"));
+		res.addProperty("Amount", Store.money(o, "Amount"));
+		res.addProperty("DOID", str(o, "DOID"));
+		return Reply.ok(res);
+	}
+
+	/** The asker shares a reviewed order with a text; it then shows in the home page's shared orders. */
+	static Object share(Request r) {
+		JsonObject u = r.needUser();
+		JsonObject o = own(r.store, u, r.need("doid"));
+		if (!str(u, "UID").equals(str(o, "UID"))) {
+			throw new ApiException(403, "大师不可晒单");
+		}
+		if (num(o, "Status") != 3) {
+			throw new ApiException(400, "评价后才能晒单");
+		}
+		if ("1".equals(str(o, "IsShare"))) {
+			throw new ApiException(400, "该订单已晒单");
+		}
+		o.addProperty("IsShare", "1");
+		o.addProperty("ShareContent", r.need("content"));
+		o.add("ShareImg", new JsonArray());
+		o.addProperty("ShareTime", Store.now());
+		return Reply.msg("晒单成功");
 	}
 }

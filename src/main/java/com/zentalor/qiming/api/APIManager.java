@@ -13,6 +13,7 @@ import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.BBSDetailData;
 import com.zentalor.qiming.model.ChatListData;
+import com.zentalor.qiming.model.CommentListData;
 import com.zentalor.qiming.model.FriendCollectionListData;
 import com.zentalor.qiming.model.IndexBean;
 import com.zentalor.qiming.model.LoginData;
@@ -24,6 +25,7 @@ import com.zentalor.qiming.model.NewsIndexData;
 import com.zentalor.qiming.model.NewsListData;
 import com.zentalor.qiming.model.OrderDetail;
 import com.zentalor.qiming.model.OrderListData;
+import com.zentalor.qiming.model.OrderResult;
 import com.zentalor.qiming.model.Profile;
 import com.zentalor.qiming.model.QuickAccessBean;
 import com.zentalor.qiming.model.ScoreListData;
@@ -386,6 +388,34 @@ public class APIManager extends EventDispatcher {
 		while ((n = in.read(buf)) > 0) {
 			out.write(buf, 0, n);
 		}
+	}
+	//endregion
+
+	//region 下单、评价列表、晒单、追问
+	/**
+	 * Places an order for a product of a master; the reply's data is the OrderResult to pay.
+	 */
+	public void AddOrder(String muid, String dpid, String doName, String birthday, String birthAddress,
+			String nowAddress, String industry, String content) {
+		post("orders_add", fields("muid", muid, "dpid", dpid, "doname", doName, "birthday", birthday,
+				"birth_address", birthAddress, "now_address", nowAddress, "industry", industry, "content", content),
+				new TypeToken<APIResult<OrderResult>>() {}.getType());
+	}
+
+	public void GetCommentList(String muid, int page) {
+		post("get_reviews_list_by_muid", fields("muid", muid, "p", page),
+				new TypeToken<APIResult<CommentListData>>() {}.getType());
+	}
+
+	public void ShareOrder(String doid, String content) {
+		post("orders_share_add", fields("doid", doid, "content", content), APIResult.class);
+	}
+
+	/**
+	 * A follow-up question (or, from the master, an answer) on an order.
+	 */
+	public void SendQuestion(String doid, String content) {
+		post("orders_follow_add", fields("doid", doid, "content", content), APIResult.class);
 	}
 	//endregion
 }
