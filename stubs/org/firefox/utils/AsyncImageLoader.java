@@ -47,6 +47,8 @@ public class AsyncImageLoader {
 	 * nothing.
 	 */
 	public static Bitmap getImage(final String url, final ICallBack callBack) {
+		if (url == null)
+			return null;
 		Bitmap bmp = cache.get(url);
 		if (bmp != null)
 			return bmp;
