@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: orders — the user's (or the master's) order list and
-// detail, reviews, paying from the balance, and payment charges (created unpaid; only the payment
-// service, here a test's own call to BackendServer.markOrderPaid, marks an order paid).
+// detail, reviews, paying from the balance, and payment charges for an order or a balance recharge
+// (created unpaid; only the payment service, here a test's own call to BackendServer.markOrderPaid,
+// marks one paid).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,9 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 public class OrderActions {
+
+	/** The charge type (and order number prefix) of a balance recharge; an order's is "DD". */
+	static final String RECHARGE = "CZ";
 
 	static void register(BackendServer s) {
 		s.on("get_orders_list_by_uid", OrderActions::list);
@@ -118,27 +122,44 @@ public class OrderActions {
 		if (u == null) {
 			throw new ApiException(401, "请先登录");
 		}
-		JsonObject o = own(r.store, u, str(in, "doid"));
-		if (!str(u, "UID").equals(str(o, "UID")) || num(o, "Status") != 0) {
-			throw new ApiException(400, "订单不可支付");
-		}
-		long fen = Math.round(Store.money(o, "Amount") * 100);
-		if (!String.valueOf(fen).equals(str(in, "amount"))) {
-			throw new ApiException(400, "支付金额不符");
+		String seq = r.store.nextId("charges", "seq");
+		String orderNo;
+		long fen;
+		if (RECHARGE.equals(str(in, "type"))) {
+			// a balance recharge: no order, the amount the user chose
+			orderNo = RECHARGE + seq;
+			try {
+				fen = Long.parseLong(str(in, "amount"));
+			} catch (NumberFormatException e) {
+				fen = 0;
+			}
+			if (fen <= 0) {
+				throw new ApiException(400, "充值金额不正确");
+			}
+		} else {
+			JsonObject o = own(r.store, u, str(in, "doid"));
+			if (!str(u, "UID").equals(str(o, "UID")) || num(o, "Status") != 0) {
+				throw new ApiException(400, "订单不可支付");
+			}
+			orderNo = str(o, "DOID");
+			fen = Math.round(Store.money(o, "Amount") * 100);
+			if (!String.valueOf(fen).equals(str(in, "amount"))) {
+				throw new ApiException(400, "支付金额不符");
+			}
 		}
 		String channel = str(in, "channel");
 		if (!"alipay".equals(channel) && !"wx".equals(channel)) {
 			throw new ApiException(400, "不支持的支付方式");
 		}
-		String seq = r.store.nextId("charges", "seq");
 		JsonObject c = new JsonObject();
-		c.addProperty("id", "ch_" + seq + "_" + str(o, "DOID"));
+		c.addProperty("id", "ch_" + seq + "_" + orderNo);
 		c.addProperty("seq", seq);
 		c.addProperty("object", "charge");
 		c.addProperty("livemode", false);
 		c.addProperty("paid", false);
 		c.addProperty("channel", channel);
-		c.addProperty("order_no", str(o, "DOID"));
+		c.addProperty("order_no", orderNo);
+		c.addProperty("uid", str(u, "UID"));
 		c.addProperty("amount", fen);
 		c.addProperty("currency", "cny");
 		c.addProperty("subject", str(in, "type"));
@@ -147,16 +168,20 @@ public class OrderActions {
 		return c;
 	}
 
-	/** What the payment service reports for a paid charge: the order (unpaid) becomes paid. */
+	/** What the payment service reports for a paid charge: the order (unpaid) becomes paid, or a recharge adds to the balance. */
 	static void markPaid(Store st, String doid) {
 		JsonObject o = st.find("orders", "DOID", doid);
-		if (o == null) {
+		if (o == null && !doid.startsWith(RECHARGE)) {
 			throw ApiException.notFound("订单");
 		}
-		if (num(o, "Status") == 0) {
+		if (o != null && num(o, "Status") == 0) {
 			o.addProperty("Status", 1);
 		}
 		for (JsonObject c : st.rows("charges", c -> doid.equals(str(c, "order_no")))) {
+			if (o == null && !c.get("paid").getAsBoolean()) {
+				JsonObject u = st.user(str(c, "uid"));
+				u.addProperty("Balance", Store.money(u, "Balance") + Store.money(c, "amount") / 100);
+			}
 			c.addProperty("paid", true);
 		}
 	}

@@ -16,6 +16,7 @@ public class UserActions {
 		s.on("get_user_nickname_photo", UserActions::nicknamePhoto);
 		s.on("get_credit_list_by_uid", UserActions::creditList);
 		s.on("balance_buy_credit", UserActions::buyCredit);
+		s.on("nickname_edit", UserActions::editNickName);
 	}
 
 	/** Profile of the caller. */
@@ -89,5 +90,16 @@ public class UserActions {
 		c.addProperty("CreateTime", Store.now());
 		c.addProperty("Description", why);
 		st.add("credits", c);
+	}
+
+	/** The caller's new nickname; an empty one is refused. */
+	static Object editNickName(Request r) {
+		JsonObject u = r.needUser();
+		String nickname = r.get("nickname");
+		if (nickname == null || nickname.trim().isEmpty()) {
+			throw new ApiException(400, "昵称不能为空");
+		}
+		u.addProperty("NickName", nickname.trim());
+		return Reply.msg("修改成功");
 	}
 }

@@ -383,4 +383,10 @@ public class APIManager extends EventDispatcher {
 		}
 	}
 	//endregion
+
+	//region 我的
+	public void EditNickName(String nickname) {
+		post("nickname_edit", fields("nickname", nickname), APIResult.class);
+	}
+	//endregion
 }
