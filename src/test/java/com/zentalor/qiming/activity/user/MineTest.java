@@ -102,10 +102,14 @@ public class MineTest {
 		return host;
 	}
 
-	private <T extends Activity> T openStarted(Activity from, Class<T> type) {
+	private static Intent started(Activity from, Class<?> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	private static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	@Test
@@ -116,6 +120,29 @@ public class MineTest {
 		assertEquals("0元", text(host, R.id.tvBalance));
 		assertEquals("会员中心", text(host, R.id.master_in));
 		assertEquals("我的", text(host, R.id.headerTitle));
+	}
+
+	@Test
+	public void rowsOpenTheirScreensAndThePointsRules() throws Exception {
+		final MineHost host = openMine();
+		host.findViewById(R.id.llMyOrder).performClick();
+		started(host, MyOrderActivity.class);
+		host.findViewById(R.id.llBBS).performClick();
+		started(host, MyBBSListActivity.class);
+		host.findViewById(R.id.llSetting).performClick();
+		started(host, SettingActivity.class);
+		host.findViewById(R.id.llRecharge).performClick();
+		started(host, RechargeActivity.class);
+		host.findViewById(R.id.llScore).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.score_log).performClick();
+		started(host, ScoreListActivity.class);
+
+		host.findViewById(R.id.llScore).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.score_rule).performClick();
+		await(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent rules = started(host, WebViewActivity.class);
+		assertEquals("http://api.app.example/index.php?c=Appwx&m=ZTM&a=credit_rule", rules.getStringExtra("url"));
+		assertEquals("积分获取规则", rules.getStringExtra("title"));
 	}
 
 	@Test
