@@ -28,6 +28,8 @@ public class BBSActions {
 		s.on("get_bbs_share_list", BBSActions::sayList);
 		s.on("get_bbs_share_info", BBSActions::sayInfo);
 		s.on("set_bbs_share_likenum", BBSActions::sayLike);
+		s.on("bbs_add", BBSActions::add);
+		s.on("bbs_share_add", BBSActions::sayAdd);
 	}
 
 	/** FriendCollectionListData: posts (of one user, of a type dtid, with a status), top ones first, then newest. */
@@ -263,5 +265,85 @@ public class BBSActions {
 	/** A photo URL as the path the app puts after the photo host. */
 	private static String path(String url) {
 		return url != null && url.startsWith(PHOTO_HOST) ? url.substring(PHOTO_HOST.length()) : url;
+	}
+
+	/**
+	 * A user's new post: its type, the person asked about, the points offered (taken from the
+	 * user's credit; result 0 when short), the text, the uploaded pictures (image0, image1, ...)
+	 * and the masters the text names with "@".
+	 */
+	static Object add(Request r) {
+		JsonObject u = r.needUser();
+		String content = r.need("content");
+		int credit = r.get("credit") == null ? 0 : Integer.parseInt(r.get("credit"));
+		if (credit > num(u, "Credit")) {
+			return Reply.result(0, "积分不足", null);
+		}
+		JsonObject b = new JsonObject();
+		b.addProperty("BID", r.store.nextId("bbs", "BID"));
+		b.addProperty("UID", str(u, "UID"));
+		b.addProperty("DPID", "");
+		b.addProperty("DTID", r.need("dtid"));
+		b.addProperty("DOName", r.get("doname"));
+		b.addProperty("Sex", r.get("sex") == null ? 0 : Integer.parseInt(r.get("sex")));
+		b.addProperty("Birthday", r.get("birthday"));
+		b.addProperty("Birth_Address", r.get("birth_address"));
+		b.addProperty("Now_Address", r.get("now_address"));
+		b.addProperty("Credit", credit);
+		b.addProperty("Content", content);
+		b.addProperty("ImagesURL", "");
+		b.add("ImagesList", images(r));
+		b.addProperty("CreateTime", Store.now());
+		b.addProperty("UpdateTime", Store.now());
+		b.addProperty("Status", 1);
+		b.addProperty("Btype", 1);
+		b.addProperty("SortValue", 0);
+		b.addProperty("IsTop", 0);
+		b.addProperty("ReadCount", 0);
+		JsonArray named = new JsonArray();
+		for (JsonObject m : r.store.rows("masters", m -> content.contains("@" + str(m, "ByName")))) {
+			named.add(str(m, "UID"));
+		}
+		b.add("MasterUID", named);
+		b.addProperty("BestFBID", "");
+		r.store.add("bbs", b);
+		if (credit > 0) {
+			u.addProperty("Credit", num(u, "Credit") - credit);
+			JsonObject c = new JsonObject();
+			c.addProperty("UID", str(u, "UID"));
+			c.addProperty("Ctype", 2);
+			c.addProperty("Credit", credit);
+			c.addProperty("CreateTime", Store.now());
+			c.addProperty("Description", "发帖敬献");
+			r.store.add("credits", c);
+		}
+		return Reply.msg("发帖成功");
+	}
+
+	/** A master's new post ("master says"): title, text and uploaded pictures; masters only. */
+	static Object sayAdd(Request r) {
+		JsonObject u = r.needUser();
+		if (num(u, "UType") != 2) {
+			throw new ApiException(403, "只有大师可以发布名师日志");
+		}
+		JsonObject s = new JsonObject();
+		s.addProperty("SID", r.store.nextId("masterSay", "SID"));
+		s.addProperty("MUID", str(u, "UID"));
+		s.addProperty("Title", r.get("title") == null ? "" : r.get("title"));
+		s.addProperty("ShareContent", r.need("content"));
+		s.add("ShareImg", images(r));
+		s.addProperty("Amount", "");
+		s.addProperty("CreateTime", Store.now());
+		r.store.add("masterSay", s);
+		return Reply.msg("发布成功");
+	}
+
+	/** The URLs of the pictures uploaded as image0, image1, ... */
+	private static JsonArray images(Request r) {
+		JsonArray a = new JsonArray();
+		for (int i = 0; r.get("image" + i) != null; i++) {
+			a.add(r.get("image" + i));
+		}
+		return a;
 	}
 }

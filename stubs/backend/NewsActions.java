@@ -16,6 +16,7 @@ public class NewsActions {
 		s.on("news_index", NewsActions::index);
 		s.on("get_news_list_by_ntid", NewsActions::list);
 		s.on("get_news_reviews_list_by_nid", NewsActions::comments);
+		s.on("get_news_info", NewsActions::info);
 	}
 
 	/** NewsIndexData: the categories (newstype), the featured articles, and page 1 of all articles. */
@@ -68,5 +69,19 @@ public class NewsActions {
 		JsonObject o = Store.without(n, "Content");
 		o.addProperty("ReviewNum", st.count("newsComments", c -> str(n, "NID").equals(str(c, "NID"))));
 		return o;
+	}
+
+	/** NewsContentData: the whole article (list), read once more, with its comment count. */
+	static Object info(Request r) {
+		JsonObject n = r.store.find("news", "NID", r.need("nid"));
+		if (n == null) {
+			throw ApiException.notFound("文章");
+		}
+		n.addProperty("ReadCount", num(n, "ReadCount") + 1);
+		JsonObject o = item(r.store, n);
+		o.addProperty("Content", str(n, "Content"));
+		JsonObject d = new JsonObject();
+		d.add("list", o);
+		return Reply.ok(d);
 	}
 }

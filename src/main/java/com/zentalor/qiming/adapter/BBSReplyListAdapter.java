@@ -64,10 +64,10 @@ public class BBSReplyListAdapter extends BaseListAdapter<BBSReplyListItem> imple
 		Util.SetRoundCornerBitmap(Util.GetImageUrl(item.getPhotoURL()), holder.ivHead);
 		holder.tvName.setText(item.getNickName());
 		// A reply to a reply names the one it answers.
-		if (TextUtils.isEmpty(item.getToNickName())) {
+		if (TextUtils.isEmpty(item.getParentNickName())) {
 			holder.tvContent.setText(item.getContent());
 		} else {
-			holder.tvContent.setText("回复@" + item.getToNickName() + "：" + item.getContent());
+			holder.tvContent.setText("回复@" + item.getParentNickName() + "：" + item.getContent());
 		}
 		if (TextUtils.isEmpty(item.getImagesURL())) {
 			holder.ivImg.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.zentalor.qiming.model.MasterDetailData;
 import com.zentalor.qiming.model.MasterListData;
 import com.zentalor.qiming.model.MasterSayBean;
 import com.zentalor.qiming.model.NewsCommentListData;
+import com.zentalor.qiming.model.NewsContentData;
 import com.zentalor.qiming.model.NewsIndexData;
 import com.zentalor.qiming.model.NewsListData;
 import com.zentalor.qiming.model.OrderDetail;
@@ -45,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -380,6 +382,59 @@ public class APIManager extends EventDispatcher {
 		int n;
 		while ((n = in.read(buf)) > 0) {
 			out.write(buf, 0, n);
+		}
+	}
+	//endregion
+
+	//region 论坛与资讯: 发帖, 名师日志, 文章
+	/**
+	 * A user's new post; pics: local pictures, uploaded as image0, image1, ...
+	 */
+	public void SendBBS(String dtid, String content, int credit, String doName, int sex, String birthday,
+			String birthAddress, String nowAddress, List<String> pics) {
+		postMultipartFiles("bbs_add", fields("dtid", dtid, "content", content, "credit", credit, "doname", doName,
+				"sex", sex, "birthday", birthday, "birth_address", birthAddress, "now_address", nowAddress), pics);
+	}
+
+	/**
+	 * A master's new "master says" post; pics as in SendBBS.
+	 */
+	public void SendMasterSay(String title, String content, List<String> pics) {
+		postMultipartFiles("bbs_share_add", fields("title", title, "content", content), pics);
+	}
+
+	public void GetNewsContent(String nid) {
+		post("get_news_info", fields("nid", nid), new TypeToken<APIResult<NewsContentData>>() {}.getType());
+	}
+
+	/**
+	 * The fields as multipart/form-data, with the files as the parts image0, image1, ...
+	 */
+	protected void postMultipartFiles(String action, Map<String, String> fields, List<String> filePaths) {
+		final String boundary = "----APIManager" + System.nanoTime();
+		try {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (Map.Entry<String, String> e : fields.entrySet()) {
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+						+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
+			}
+			for (int i = 0; i < filePaths.size(); i++) {
+				File file = new File(filePaths.get(i));
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image" + i + "\"; filename=\""
+						+ file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+				InputStream in = new FileInputStream(file);
+				try {
+					copy(in, body);
+				} finally {
+					in.close();
+				}
+				body.write("\r\n".getBytes("UTF-8"));
+			}
+			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			send(Cfg.API_URL + ACTION_URL + action, "multipart/form-data; boundary=" + boundary, body.toByteArray(),
+					APIResult.class);
+		} catch (IOException e) {
+			dispatch("error", null);
 		}
 	}
 	//endregion
