@@ -1,0 +1,106 @@
+package com.zentalor.qiming.activity.collection;
+
+import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
+import static com.zentalor.qiming.activity.fragment.NewsTest.await;
+import static com.zentalor.qiming.activity.fragment.NewsTest.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentalor.qiming.R;
+import com.zentalor.qiming.setting.Cfg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BBSDetailActivityTest {
+
+	private BackendServer server;
+	private BBSDetailActivity activity;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start(0);
+		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
+		// the author of post 1, which has one reply (by a master) and no best answer yet
+		login("1001", 1);
+		activity = Robolectric.buildActivity(BBSDetailActivity.class, new Intent().putExtra("bid", "1"))
+				.setup().visible().get();
+		list = (ListView) activity.findViewById(R.id.listView);
+		awaitReplies(1);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void awaitReplies(final int n) throws InterruptedException {
+		// the post itself is the list's header row
+		await(() -> list.getAdapter().getCount() == n + 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** A view of the reply row i as shown. */
+	private View reply(int i, int id) {
+		return list.getChildAt(i + 1).findViewById(id);
+	}
+
+	private void send(String text) {
+		((EditText) activity.findViewById(R.id.editInput)).setText(text);
+		activity.findViewById(R.id.btnSubmit).performClick();
+	}
+
+	@Test
+	public void replyReplyToAReplyUpVoteAndBestAnswer() throws Exception {
+		TextView content = (TextView) activity.findViewById(R.id.tvContent);
+		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class).length);
+
+		send("谢谢大师");
+		awaitReplies(2);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("谢谢大师", rowText(list, 2, R.id.tvContent));
+
+		reply(0, R.id.tvReplyBtn).performClick();
+		send("下半年几月转好?");
+		awaitReplies(3);
+		assertEquals("回复@玄机子：下半年几月转好?", rowText(list, 3, R.id.tvContent));
+
+		reply(0, R.id.tvUp).performClick();
+		await(() -> "赞 1".equals(rowText(list, 1, R.id.tvUp)));
+
+		reply(0, R.id.tvSetAnswer).performClick();
+		await(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.tvBest).getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// once chosen, no reply offers to be chosen again
+		assertEquals(View.GONE, reply(1, R.id.tvSetAnswer).getVisibility());
+		assertEquals("3", server.store().find("bbs", "BID", "1").get("Status").getAsString());
+	}
+
+	@Test
+	public void emptyReplyIsRefused() {
+		send("");
+		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().rows("bbsReplies", r -> "1".equals(r.get("BID").getAsString())).size() == 1);
+	}
+}

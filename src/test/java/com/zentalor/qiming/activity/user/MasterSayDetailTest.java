@@ -1,0 +1,60 @@
+package com.zentalor.qiming.activity.user;
+
+import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
+import static com.zentalor.qiming.activity.fragment.NewsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zentalor.qiming.R;
+import com.zentalor.qiming.setting.Cfg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MasterSayDetailTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start(0);
+		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void aMastersPostIsLikedOnce() throws Exception {
+		login("1001", 1);
+		MasterSayDetail a = Robolectric.buildActivity(MasterSayDetail.class, new Intent().putExtra("MasterSID", "1"))
+				.setup().get();
+		final TextView likes = (TextView) a.findViewById(R.id.top_like_num);
+		final TextView price = (TextView) a.findViewById(R.id.tvPrice);
+		await(() -> likes.getText().length() > 0);
+		assertEquals("1人点赞", likes.getText().toString());
+		assertEquals("八字入门:日主强弱", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
+		assertEquals("88", price.getText().toString());
+
+		final ImageButton like = (ImageButton) a.findViewById(R.id.ibRight);
+		like.performClick();
+		await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like_yes);
+		like.performClick();
+		await(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.store().count("masterSayLikes", l -> "1".equals(l.get("SID").getAsString())));
+	}
+}
