@@ -78,7 +78,8 @@ public class BBSReplyListAdapter extends BaseListAdapter<BBSReplyListItem> imple
 		holder.tvTime.setText(item.getCreateTime());
 		holder.tvUp.setText("赞 " + item.getLikeNum());
 		holder.tvBest.setVisibility(item.getIsBest() == 1 ? View.VISIBLE : View.GONE);
-		holder.tvSetAnswer.setVisibility(isHost && item.getIsBest() != 1 ? View.VISIBLE : View.GONE);
+		// Only the author may choose, and only while no reply is chosen.
+		holder.tvSetAnswer.setVisibility(isHost && !hasBestAnswer() ? View.VISIBLE : View.GONE);
 
 		holder.ivHead.setOnClickListener(new RowClick(BBSReplyListItemEvent.HEAD, item));
 		holder.tvReplyBtn.setOnClickListener(new RowClick(BBSReplyListItemEvent.REPLY, item));
@@ -86,6 +87,15 @@ public class BBSReplyListAdapter extends BaseListAdapter<BBSReplyListItem> imple
 		holder.tvSetAnswer.setOnClickListener(new RowClick(BBSReplyListItemEvent.SET_ANSWER, item));
 
 		return convertView;
+	}
+
+	protected boolean hasBestAnswer() {
+		for (BBSReplyListItem item : listData) {
+			if (item.getIsBest() == 1) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected class RowClick implements View.OnClickListener {

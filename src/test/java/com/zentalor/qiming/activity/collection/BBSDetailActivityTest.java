@@ -86,11 +86,13 @@ public class BBSDetailActivityTest {
 		awaitReplies(3);
 		assertEquals("回复@玄机子：下半年几月转好?", rowText(list, 3, R.id.tvContent));
 
+		// a reload empties the list until the post comes back
 		reply(0, R.id.tvUp).performClick();
-		await(() -> "赞 1".equals(rowText(list, 1, R.id.tvUp)));
+		await(() -> list.getAdapter().getCount() == 4 && "赞 1".equals(rowText(list, 1, R.id.tvUp)));
 
 		reply(0, R.id.tvSetAnswer).performClick();
-		await(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.tvBest).getVisibility() == View.VISIBLE);
+		await(() -> list.getAdapter().getCount() == 4
+				&& list.getAdapter().getView(1, null, list).findViewById(R.id.tvBest).getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		// once chosen, no reply offers to be chosen again
 		assertEquals(View.GONE, reply(1, R.id.tvSetAnswer).getVisibility());
