@@ -17,6 +17,8 @@ public class SystemActions {
 		s.on("get_system_set", SystemActions::systemSet);
 		s.on("index", SystemActions::index);
 		s.on("get_orders_share_list", r -> Reply.ok(shares(r.store, r.page())));
+		s.on("get_orders_share_info", SystemActions::shareInfo);
+		s.on("set_divine_share_likenum", SystemActions::shareLike);
 	}
 
 	/** SystemData; a logged-in user gets the day's credit once a day (AddCredit) and NeedRead. */
@@ -78,6 +80,74 @@ public class SystemActions {
 		d.addProperty("showBanner", num(st.system(), "showBanner"));
 		d.addProperty("showProducts", str(st.system(), "showProducts"));
 		return Reply.ok(d);
+	}
+
+	/** ShaiDanDetailsBean: one shared order with its master, and Like ("1"/"0") for the caller. */
+	static Object shareInfo(Request r) {
+		Store st = r.store;
+		JsonObject o = shared(st, r.need("doid"));
+		String doid = str(o, "DOID");
+		JsonObject m = MasterActions.master(st, str(o, "MUID"));
+		JsonObject info = MasterActions.masterInfo(st, m);
+		JsonObject sharer = st.user(str(o, "UID"));
+		JsonObject u = r.user();
+		List<JsonObject> likes = st.rows("shareLikes", l -> doid.equals(str(l, "DOID")));
+		JsonObject d = new JsonObject();
+		d.addProperty("Like", u != null && likes.stream().anyMatch(l -> str(u, "UID").equals(str(l, "UID"))) ? "1" : "0");
+		d.addProperty("NickName", str(sharer, "NickName"));
+		d.addProperty("PhotoURL", str(sharer, "PhotoURL"));
+		d.addProperty("Subject", str(st.find("products", "DPID", str(o, "DPID")), "DPName"));
+		d.addProperty("ShareContent", str(o, "ShareContent"));
+		d.addProperty("ShareLike", String.valueOf(likes.size()));
+		d.add("ShareImg", o.get("ShareImg").deepCopy());
+		JsonArray photos = new JsonArray();
+		for (JsonObject l : likes) {
+			photos.add(photoPath(str(st.user(str(l, "UID")), "PhotoURL")));
+		}
+		d.add("SharePhoto", photos);
+		d.addProperty("Title", str(m, "Title"));
+		d.addProperty("Amount", str(o, "Amount"));
+		d.addProperty("MUID", str(m, "UID"));
+		d.addProperty("DPID", str(o, "DPID"));
+		d.addProperty("ByName", str(m, "ByName"));
+		d.addProperty("MasterPhoto", photoPath(str(m, "PhotoURL")));
+		d.addProperty("MScore", String.valueOf(info.get("MScore").getAsDouble()));
+		d.addProperty("Torder", String.valueOf(info.get("Torder").getAsInt()));
+		d.addProperty("Resume", str(m, "Resume"));
+		d.addProperty("Share_Title", str(st.system(), "Share_Title"));
+		d.addProperty("Share_Description", str(o, "ShareContent"));
+		d.addProperty("Share_URL", str(st.system(), "Share_URL") + "?doid=" + doid);
+		d.addProperty("Share_IMG", str(m, "PhotoURL"));
+		return Reply.ok(d);
+	}
+
+	/** Likes a shared order, once per user: result 1 when liked now, 0 when liked before. */
+	static Object shareLike(Request r) {
+		JsonObject u = r.needUser();
+		String doid = str(shared(r.store, r.need("doid")), "DOID");
+		String uid = str(u, "UID");
+		if (r.store.count("shareLikes", l -> doid.equals(str(l, "DOID")) && uid.equals(str(l, "UID"))) > 0) {
+			return Reply.result(0, "您已经赞过了", null);
+		}
+		JsonObject l = new JsonObject();
+		l.addProperty("DOID", doid);
+		l.addProperty("UID", uid);
+		r.store.add("shareLikes", l);
+		return Reply.msg("点赞成功");
+	}
+
+	private static JsonObject shared(Store st, String doid) {
+		JsonObject o = st.find("orders", "DOID", doid);
+		if (o == null || !"1".equals(str(o, "IsShare"))) {
+			throw ApiException.notFound("晒单");
+		}
+		return o;
+	}
+
+	/** The detail page puts its photo host before these paths. */
+	private static String photoPath(String url) {
+		String host = BBSActions.PHOTO_HOST;
+		return url != null && url.startsWith(host) ? url.substring(host.length()) : url;
 	}
 
 	/** A page of shared orders (IndexBean list + pages), newest share first. */

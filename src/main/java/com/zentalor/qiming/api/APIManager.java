@@ -85,6 +85,20 @@ public class APIManager extends EventDispatcher {
 	public void shaidanMoreList(int page) {
 		post("get_orders_share_list", fields("p", page), new TypeToken<APIResult<IndexBean>>() {}.getType());
 	}
+
+	/**
+	 * A shared order (晒单) with its master, as ShaiDanDetailsBean.
+	 */
+	public void shaidanDetails(String doid) {
+		post("get_orders_share_info", fields("doid", doid), new TypeToken<APIResult<ShaiDanDetailsBean>>() {}.getType());
+	}
+
+	/**
+	 * The reply's result is 1 when liked now, otherwise its msg says why not.
+	 */
+	public void shaidanDetailLike(String uid, String token, String doid) {
+		post("set_divine_share_likenum", fields("uid", uid, "token", token, "doid", doid), APIResult.class);
+	}
 	//endregion
 
 	//region 用户

@@ -253,7 +253,21 @@ public class MasterSayDetail extends BaseActivity implements
 				mSwipeRefreshLayout.setRefreshing(false);
 			}
 		});
-		api.masterDetails(MasterSID);
+		requestDetails(api, MasterSID);
+	}
+
+	/**
+	 * Sends the detail request for the page's id; ShaidanDetailsActivity asks for a shared order.
+	 */
+	protected void requestDetails(APIManager api, String id) {
+		api.masterDetails(id);
+	}
+
+	/**
+	 * Sends the like request for the page's id.
+	 */
+	protected void requestLike(APIManager api, String id) {
+		api.masterDetailLike(UserHelper.getUserInfo().getUID(), UserHelper.getToken(), id);
 	}
 
 	@Override
@@ -467,8 +481,7 @@ public class MasterSayDetail extends BaseActivity implements
 								}
 							}
 						});
-				apiManager.masterDetailLike(UserHelper.getUserInfo().getUID(),
-						UserHelper.getToken(), MasterSID);
+				requestLike(apiManager, MasterSID);
 			}
 		}
 	};
