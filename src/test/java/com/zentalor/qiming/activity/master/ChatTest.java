@@ -1,0 +1,225 @@
+package com.zentalor.qiming.activity.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.google.gson.Gson;
+import com.zentalor.qiming.R;
+import com.zentalor.qiming.activity.fragment.MessageListFragment;
+import com.zentalor.qiming.activity.user.MyOrderActivity;
+import com.zentalor.qiming.base.BaseListActivity;
+import com.zentalor.qiming.helper.UserHelper;
+import com.zentalor.qiming.model.LoginData;
+import com.zentalor.qiming.setting.Cfg;
+import com.zentalor.qiming.util.NotificationUtils;
+
+import org.firefox.utils.PreferencesUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The messages tab and the chat with a master, against the backend and chat stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	/** Holds the messages tab as MainTabActivity does: under the shared header. */
+	public static class MessagesHost extends BaseListActivity {
+		@Override
+		protected void initFragment() {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.llFragmentContainer, new MessageListFragment()).commit();
+		}
+	}
+
+	private BackendServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		PreferencesUtils.initPreferences(app);
+		EMChat.getInstance().init(app);
+		server = BackendServer.start(0);
+		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void login(String uid, int type, String token) {
+		UserHelper.login(new Gson().fromJson("{token:'" + token + "',list:{UID:'" + uid + "',UType:" + type + "}}",
+				LoginData.class));
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static int unreadTotal() {
+		int n = 0;
+		for (EMConversation c : EMChatManager.getInstance().getAllConversations().values()) {
+			n += c.getUnreadMsgCount();
+		}
+		return n;
+	}
+
+	private static String lastText(String peer) {
+		EMMessage m = EMChatManager.getInstance().getConversation(peer).getLastMessage();
+		return m == null ? null : ((TextMessageBody) m.getBody()).getMessage();
+	}
+
+	private ChatListActivity openChat(String peer) throws InterruptedException {
+		ChatListActivity a = Robolectric.buildActivity(ChatListActivity.class,
+				new Intent(app, ChatListActivity.class).putExtra("userId", peer)).setup().get();
+		// the answer of CheckUserChat replaces the first hint
+		EditText input = a.findViewById(R.id.et_sendmessage);
+		waitFor(() -> !app.getString(R.string.Hint_Input_No_Chat).equals(String.valueOf(input.getHint()))
+				&& PreferencesUtils.getStringValue(peer + "nickname") != null);
+		return a;
+	}
+
+	private static void send(ChatListActivity a, String text) {
+		((EditText) a.findViewById(R.id.et_sendmessage)).setText(text);
+		a.findViewById(R.id.btn_send).performClick();
+	}
+
+	/** The chat's message rows, oldest first. */
+	private static View row(ChatListActivity a, int index) {
+		ListView list = (ListView) ((ViewGroup) a.findViewById(R.id.message_list)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(index);
+	}
+
+	@Test
+	public void newMessageShowsUnreadInTheTabUntilOpened() throws Exception {
+		login("1001", 1, "tok-user-1001");
+		MessagesHost host = Robolectric.buildActivity(MessagesHost.class).setup().get();
+		ListView list = host.findViewById(R.id.listView);
+
+		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("大师回复了您", "1001"));
+		// row 0 is the pinned secretary; the master's nickname comes from the backend
+		waitFor(() -> list.getChildCount() == 2
+				&& "玄机子".equals(((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString()));
+		View row = list.getChildAt(1);
+		assertEquals("大师回复了您", ((TextView) row.findViewById(R.id.tvDes)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ivDot).getVisibility());
+		assertEquals(1, unreadTotal());
+
+		list.performItemClick(row, 1, 0);
+		Intent chat = shadowOf(host).getNextStartedActivity();
+		assertEquals(ChatListActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("2001", chat.getStringExtra("userId"));
+		assertEquals(0, unreadTotal());
+		waitFor(() -> list.getChildAt(1).findViewById(R.id.ivDot).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void chatStaysLockedWithoutPaidOrder() throws Exception {
+		login("1001", 1, "tok-user-1001");
+		ChatListActivity a = openChat("2001");
+		EditText input = a.findViewById(R.id.et_sendmessage);
+		assertEquals("没有进行中的订单,无法发起聊天", input.getHint().toString());
+		assertFalse(input.isEnabled());
+
+		send(a, "在吗");
+		a.findViewById(R.id.btn_more).performClick();
+		assertEquals(View.GONE, a.findViewById(R.id.extend_menu_container).getVisibility());
+		assertEquals(null, lastText("2001"));
+	}
+
+	@Test
+	public void paidOrderLetsTextReachTheMaster() throws Exception {
+		server.markOrderPaid("20240301001");
+		login("1001", 1, "tok-user-1001");
+		ChatListActivity a = openChat("2001");
+		assertEquals(app.getString(R.string.Hint_Input_Chat), ((EditText) a.findViewById(R.id.et_sendmessage)).getHint().toString());
+
+		send(a, "大师您好");
+		assertEquals("大师您好", ((TextView) row(a, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
+
+		login("2001", 2, "tok-master-2001");
+		assertEquals("大师您好", lastText("1001"));
+		assertEquals(1, EMChatManager.getInstance().getConversation("1001").getUnreadMsgCount());
+	}
+
+	@Test
+	public void quickReplyIsSent() throws Exception {
+		login("1001", 1, "tok-user-1001");
+		ChatListActivity a = openChat("2002");
+		a.findViewById(R.id.btn_more).performClick();
+		((ViewGroup) a.findViewById(R.id.extend_menu)).getChildAt(0).performClick();
+
+		ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.ten_problem_listview);
+		shadowOf(Looper.getMainLooper()).idle();
+		replies.getChildAt(1).findViewById(R.id.quickText).performClick();
+		assertEquals("谢谢大师!", lastText("2002"));
+		assertEquals(View.GONE, a.findViewById(R.id.extend_menu_container).getVisibility());
+	}
+
+	@Test
+	public void masterInvitesRatingAndUserIsPrompted() throws Exception {
+		login("2002", 2, "tok-master-2002");
+		ChatListActivity m = openChat("1001");
+		m.findViewById(R.id.btn_more).performClick();
+		((ViewGroup) m.findViewById(R.id.extend_menu)).getChildAt(1).performClick();
+		assertEquals("请对我的服务进行评价（点击进行评价）", lastText("1001"));
+		m.finish();
+
+		login("1001", 1, "tok-user-1001");
+		ChatListActivity a = openChat("2002");
+		row(a, 0).findViewById(R.id.tv_chatcontent).performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("静心居士大师邀请您对他的服务进行评价", shadowOf(prompt).getMessage().toString());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		row(a, 0).findViewById(R.id.iv_userhead).performClick();
+		Intent master = shadowOf(a).getNextStartedActivity();
+		assertEquals(MasterDetailActivity.class.getName(), master.getComponent().getClassName());
+		assertEquals("2002", master.getStringExtra("uid"));
+	}
+
+	@Test
+	public void notificationOpensTheChat() {
+		new NotificationUtils(app).show("玄机子", "来自玄机子新消息!", "2001");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(ChatListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("2001", open.getStringExtra("userId"));
+	}
+}
