@@ -206,6 +206,7 @@ public class ChatTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("静心居士大师邀请您对他的服务进行评价", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		row(a, 0).findViewById(R.id.iv_userhead).performClick();
