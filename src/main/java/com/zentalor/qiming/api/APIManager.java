@@ -487,4 +487,10 @@ public class APIManager extends EventDispatcher {
 		post("orders_follow_add", fields("doid", doid, "content", content), APIResult.class);
 	}
 	//endregion
+
+	//region 我的
+	public void EditNickName(String nickname) {
+		post("nickname_edit", fields("nickname", nickname), APIResult.class);
+	}
+	//endregion
 }
