@@ -448,7 +448,7 @@ public class MainTabActivity extends BaseActivity implements IHeaderActivity,EME
         Fragment f = mList.get(i);
         synchronized (this) {
             if (!f.isAdded())
-                tr.add(R.id.tabct, f);
+                tr.add(R.id.tabct, f, arrFragmentPageInfo.get(i).getTab_tag());
             tr.hide(mList.get(lastIndex)).show(f);
             tr.commit();
         }

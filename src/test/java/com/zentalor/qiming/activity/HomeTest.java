@@ -1,0 +1,160 @@
+package com.zentalor.qiming.activity;
+
+import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
+import static com.zentalor.qiming.activity.fragment.NewsTest.await;
+import static com.zentalor.qiming.activity.fragment.NewsTest.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.zentalor.qiming.R;
+import com.zentalor.qiming.RealTabHost;
+import com.zentalor.qiming.activity.user.LoginActivity;
+import com.zentalor.qiming.activity.user.ShaidanDetailsActivity;
+import com.zentalor.qiming.setting.Cfg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class HomeTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start(0);
+		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The main tabs with the home list filled (its two headers come first). */
+	private MainTabActivity mainWithHomeList(int rows) throws InterruptedException {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		final ListView list = (ListView) main.findViewById(R.id.index_no_scroll_listview);
+		await(() -> list.getAdapter().getCount() == 2 + rows);
+		return main;
+	}
+
+	@Test
+	public void firstOpenGoesThroughTheGuideAndALaterOpenSkipsIt() throws Exception {
+		GreetActivity greet = Robolectric.buildActivity(GreetActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(greet.isFinishing());
+		Intent next = shadowOf(greet).getNextStartedActivity();
+		assertEquals(FirstStartGuideActivity.class.getName(), next.getComponent().getClassName());
+
+		FirstStartGuideActivity guide = Robolectric.buildActivity(FirstStartGuideActivity.class, next).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.vPager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		// only the last page answers a tap
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).performClick();
+		}
+		assertEquals(MainTabActivity.class.getName(), started(guide));
+
+		GreetActivity again = Robolectric.buildActivity(GreetActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainTabActivity.class.getName(), started(again));
+	}
+
+	@Test
+	public void messagesTabAsksForLoginAndTheLoginShowsTheMineTab() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+		tabs.getChildAt(1).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(10003, login.requestCode);
+		assertTrue(tabs.getChildAt(0).isSelected());
+
+		login("1001", 1);
+		shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tabs.getChildAt(4).isSelected());
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab_mine").isVisible());
+	}
+
+	@Test
+	public void homeTabFillsFromTheServerAndLoadsMoreSharedOrders() throws Exception {
+		server.store().setPageSize(1);
+		MainTabActivity main = mainWithHomeList(1);
+		final ListView list = (ListView) main.findViewById(R.id.index_no_scroll_listview);
+		assertEquals("首页", ((TextView) main.findViewById(R.id.headerTitle)).getText().toString());
+		assertEquals("小红", rowText(list, 2, R.id.index_listview_item_name));
+
+		// scrolled to the last row and stopped: the next page is appended
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> list.getAdapter().getCount() == 4);
+		assertEquals("小明", rowText(list, 3, R.id.index_listview_item_name));
+	}
+
+	@Test
+	public void updatePromptShowsWhenTheServersVersionIsNewer() throws Exception {
+		server.store().system().addProperty("Version", "2.0");
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("有新版本,是否更新?", shadowOf(prompt).getMessage().toString());
+	}
+
+	@Test
+	public void sharedOrderDetailOpensFromTheHomeListAndTakesALike() throws Exception {
+		MainTabActivity main = mainWithHomeList(2);
+		ListView list = (ListView) main.findViewById(R.id.index_no_scroll_listview);
+		list.performItemClick(null, 3, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShaidanDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("20240210001", next.getStringExtra("doid"));
+
+		login("1002", 1);
+		ShaidanDetailsActivity a = Robolectric.buildActivity(ShaidanDetailsActivity.class, next).setup().get();
+		final TextView subject = (TextView) a.findViewById(R.id.top_title);
+		await(() -> subject.getText().length() > 0);
+		assertEquals("家居风水", subject.getText().toString());
+		assertEquals("小明", ((TextView) a.findViewById(R.id.headerTitle)).getText().toString());
+		assertEquals("云水先生", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
+
+		final ImageButton like = (ImageButton) a.findViewById(R.id.ibRight);
+		assertEquals(R.drawable.like_no, shadowOf(like.getDrawable()).getCreatedFromResId());
+		like.performClick();
+		await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like_yes);
+		assertEquals(1, server.store().count("shareLikes", l -> "20240210001".equals(l.get("DOID").getAsString())));
+	}
+}
