@@ -225,8 +225,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             viewPagerLayout.setVisibility(View.VISIBLE);
         }
         final SystemData data = SystemDataHelper.getSystemData();
-        // Banner visibility is 1 to show; any other value collapses it.
-        if (bean.getShowBanner() == 1) {
+        // Banner visibility is 1 to show; any other value collapses it. The banners come with the
+        // system data, which may not have arrived yet on a first launch; then it collapses too.
+        if (bean.getShowBanner() == 1 && data != null) {
             final PreventViewPager viewPager = (PreventViewPager) headerAdView.findViewById(R.id.viewPager);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
             params.topMargin = 0;
