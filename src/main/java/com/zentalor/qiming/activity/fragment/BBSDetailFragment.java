@@ -493,6 +493,7 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
                         // The input is cleared and focused again only after the server answers, so
                         // a failed send keeps the text.
                         editInput.setText("");
+                        fbid = null;
                         editInput.setFocusable(true);
                         editInput.requestFocus();
                         clearReloadRemoteData();

@@ -107,26 +107,6 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
                 }
             }
         }
-        // TAB_LEFT clears both filters. TAB_RIGHT keeps them, since the master-say request does
-        // not send them.
-        header.AddEventListener("TAB_LEFT", new ICallBack() {
-
-            @Override
-            public void CallBackFunction(Object data) {
-                UType = 1;
-                dtid = null;
-                status = null;
-                onRefresh();
-            }
-        });
-        header.AddEventListener("TAB_RIGHT", new ICallBack() {
-
-            @Override
-            public void CallBackFunction(Object data) {
-                UType = 2;
-                onRefresh();
-            }
-        });
 
     }
 
@@ -191,6 +171,8 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
                 header.setViewMode(17);
             }
         }
+        // TAB_LEFT clears both filters. TAB_RIGHT keeps them, since the master-say request does
+        // not send them. They are added once: the header keeps them while the tab is hidden.
         header.AddEventListener("TAB_LEFT", new ICallBack() {
 
             @Override

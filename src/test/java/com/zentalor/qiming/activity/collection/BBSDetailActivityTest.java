@@ -76,15 +76,16 @@ public class BBSDetailActivityTest {
 		TextView content = (TextView) activity.findViewById(R.id.tvContent);
 		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class).length);
 
-		send("谢谢大师");
-		awaitReplies(2);
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("谢谢大师", rowText(list, 2, R.id.tvContent));
-
 		reply(0, R.id.tvReplyBtn).performClick();
 		send("下半年几月转好?");
+		awaitReplies(2);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("回复@玄机子：下半年几月转好?", rowText(list, 2, R.id.tvContent));
+
+		// the next text answers the post again
+		send("谢谢大师");
 		awaitReplies(3);
-		assertEquals("回复@玄机子：下半年几月转好?", rowText(list, 3, R.id.tvContent));
+		assertEquals("谢谢大师", rowText(list, 3, R.id.tvContent));
 
 		// a reload empties the list until the post comes back
 		reply(0, R.id.tvUp).performClick();

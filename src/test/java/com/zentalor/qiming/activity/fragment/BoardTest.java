@@ -93,6 +93,21 @@ public class BoardTest {
 	}
 
 	@Test
+	public void aTabShownAgainRefreshesOncePerTap() throws Exception {
+		BoardHost host = Robolectric.buildActivity(BoardHost.class).setup().visible().get();
+		ListView list = (ListView) host.findViewById(R.id.listView);
+		awaitBids(list, "312");
+		host.getSupportFragmentManager().beginTransaction().hide(host.fragment).commitNow();
+		host.getSupportFragmentManager().beginTransaction().show(host.fragment).commitNow();
+
+		host.findViewById(R.id.user_text).performClick();
+		awaitBids(list, "312");
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("312", bids(list));
+	}
+
+	@Test
 	public void mastersTabPagesTheMasterSays() throws Exception {
 		server.store().setPageSize(1);
 		BoardHost host = Robolectric.buildActivity(BoardHost.class).setup().visible().get();
