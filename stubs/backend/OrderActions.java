@@ -1,8 +1,10 @@
 // Stand-in for the app's backend server: orders — the user's (or the master's) order list and
-// detail, reviews, paying from the balance, and payment charges (created unpaid; only the payment
-// service, here a test's own call to BackendServer.markOrderPaid, marks an order paid).
+// detail, reviews, paying from the balance, and payment charges for an order or a balance recharge
+// (created unpaid; only the payment service, here a test's own call to BackendServer.markOrderPaid,
+// marks one paid).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,12 +15,17 @@ import static backend.Store.str;
 
 public class OrderActions {
 
+	/** The charge type (and order number prefix) of a balance recharge; an order's is "DD". */
+	static final String RECHARGE = "CZ";
+
 	static void register(BackendServer s) {
 		s.on("get_orders_list_by_uid", OrderActions::list);
 		s.on("get_orders_info", OrderActions::info);
 		s.on("reviews_add", OrderActions::review);
 		s.on("orders_balance_pay", OrderActions::balancePay);
 		s.on("Pingpp", "index", OrderActions::charge);
+		s.on("orders_add", OrderActions::add);
+		s.on("orders_share_add", OrderActions::share);
 	}
 
 	/**
@@ -118,27 +125,44 @@ public class OrderActions {
 		if (u == null) {
 			throw new ApiException(401, "请先登录");
 		}
-		JsonObject o = own(r.store, u, str(in, "doid"));
-		if (!str(u, "UID").equals(str(o, "UID")) || num(o, "Status") != 0) {
-			throw new ApiException(400, "订单不可支付");
-		}
-		long fen = Math.round(Store.money(o, "Amount") * 100);
-		if (!String.valueOf(fen).equals(str(in, "amount"))) {
-			throw new ApiException(400, "支付金额不符");
+		String seq = r.store.nextId("charges", "seq");
+		String orderNo;
+		long fen;
+		if (RECHARGE.equals(str(in, "type"))) {
+			// a balance recharge: no order, the amount the user chose
+			orderNo = RECHARGE + seq;
+			try {
+				fen = Long.parseLong(str(in, "amount"));
+			} catch (NumberFormatException e) {
+				fen = 0;
+			}
+			if (fen <= 0) {
+				throw new ApiException(400, "充值金额不正确");
+			}
+		} else {
+			JsonObject o = own(r.store, u, str(in, "doid"));
+			if (!str(u, "UID").equals(str(o, "UID")) || num(o, "Status") != 0) {
+				throw new ApiException(400, "订单不可支付");
+			}
+			orderNo = str(o, "DOID");
+			fen = Math.round(Store.money(o, "Amount") * 100);
+			if (!String.valueOf(fen).equals(str(in, "amount"))) {
+				throw new ApiException(400, "支付金额不符");
+			}
 		}
 		String channel = str(in, "channel");
 		if (!"alipay".equals(channel) && !"wx".equals(channel)) {
 			throw new ApiException(400, "不支持的支付方式");
 		}
-		String seq = r.store.nextId("charges", "seq");
 		JsonObject c = new JsonObject();
-		c.addProperty("id", "ch_" + seq + "_" + str(o, "DOID"));
+		c.addProperty("id", "ch_" + seq + "_" + orderNo);
 		c.addProperty("seq", seq);
 		c.addProperty("object", "charge");
 		c.addProperty("livemode", false);
 		c.addProperty("paid", false);
 		c.addProperty("channel", channel);
-		c.addProperty("order_no", str(o, "DOID"));
+		c.addProperty("order_no", orderNo);
+		c.addProperty("uid", str(u, "UID"));
 		c.addProperty("amount", fen);
 		c.addProperty("currency", "cny");
 		c.addProperty("subject", str(in, "type"));
@@ -147,16 +171,20 @@ public class OrderActions {
 		return c;
 	}
 
-	/** What the payment service reports for a paid charge: the order (unpaid) becomes paid. */
+	/** What the payment service reports for a paid charge: the order (unpaid) becomes paid, or a recharge adds to the balance. */
 	static void markPaid(Store st, String doid) {
 		JsonObject o = st.find("orders", "DOID", doid);
-		if (o == null) {
+		if (o == null && !doid.startsWith(RECHARGE)) {
 			throw ApiException.notFound("订单");
 		}
-		if (num(o, "Status") == 0) {
+		if (o != null && num(o, "Status") == 0) {
 			o.addProperty("Status", 1);
 		}
 		for (JsonObject c : st.rows("charges", c -> doid.equals(str(c, "order_no")))) {
+			if (o == null && !c.get("paid").getAsBoolean()) {
+				JsonObject u = st.user(str(c, "uid"));
+				u.addProperty("Balance", Store.money(u, "Balance") + Store.money(c, "amount") / 100);
+			}
 			c.addProperty("paid", true);
 		}
 	}
@@ -198,5 +226,63 @@ public class OrderActions {
 		} catch (NumberFormatException ignored) {
 		}
 		throw new ApiException(400, "评分须为1到5星");
+	}
+
+	/**
+	 * A new unpaid order for a product the master offers, at the master's price. Answers an
+	 * OrderResult: the caller's balance, the amount and the order id.
+	 */
+	static Object add(Request r) {
+		Store st = r.store;
+		JsonObject u = r.needUser();
+		JsonObject m = MasterActions.master(st, r.need("muid"));
+		String dpid = r.need("dpid");
+		String price = MasterActions.price(m, dpid);
+		if (price == null) {
+			throw ApiException.notFound("产品");
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("DOID", st.nextId("orders", "DOID"));
+		o.addProperty("UID", str(u, "UID"));
+		o.addProperty("MUID", str(m, "UID"));
+		o.addProperty("DPID", dpid);
+		o.addProperty("DOName", r.need("doname"));
+		o.addProperty("Birthday", r.need("birthday"));
+		o.addProperty("Birth_Address", r.need("birth_address"));
+		o.addProperty("Now_Address", r.need("now_address"));
+		o.addProperty("Industry", r.need("industry"));
+		o.addProperty("Content", r.need("content"));
+		o.addProperty("ImagesURL", "");
+		o.addProperty("Amount", Double.parseDouble(price));
+		o.addProperty("Status", 0);
+		o.addProperty("CreateTime", Store.now());
+		o.addProperty("Reply", "");
+		o.addProperty("IsShare", "0");
+		st.add("orders", o);
+		JsonObject res = new JsonObject();
+		res.addProperty("Balance", Store.money(u, "Balance"));
+		res.addProperty("Amount", Store.money(o, "Amount"));
+		res.addProperty("DOID", str(o, "DOID"));
+		return Reply.ok(res);
+	}
+
+	/** The asker shares a reviewed order with a text; it then shows in the home page's shared orders. */
+	static Object share(Request r) {
+		JsonObject u = r.needUser();
+		JsonObject o = own(r.store, u, r.need("doid"));
+		if (!str(u, "UID").equals(str(o, "UID"))) {
+			throw new ApiException(403, "大师不可晒单");
+		}
+		if (num(o, "Status") != 3) {
+			throw new ApiException(400, "评价后才能晒单");
+		}
+		if ("1".equals(str(o, "IsShare"))) {
+			throw new ApiException(400, "该订单已晒单");
+		}
+		o.addProperty("IsShare", "1");
+		o.addProperty("ShareContent", r.need("content"));
+		o.add("ShareImg", new JsonArray());
+		o.addProperty("ShareTime", Store.now());
+		return Reply.msg("晒单成功");
 	}
 }
