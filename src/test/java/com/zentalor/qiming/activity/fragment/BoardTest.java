@@ -157,11 +157,12 @@ public class BoardTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("是否要删除这条帖子？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> server.store().find("bbs", "BID", "2") == null);
-		// the row shrinks away, then leaves the list
-		for (int i = 0; i < 20 && list.getAdapter().getCount() == 2; i++) {
+		// the answer comes, the row shrinks away, then leaves the list
+		for (int i = 0; i < 300 && list.getAdapter().getCount() == 2; i++) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+		assertEquals(null, server.store().find("bbs", "BID", "2"));
 		assertEquals("3", bids(list));
 	}
 }
