@@ -17,6 +17,7 @@ public class Platform {
 		private String text;
 		private String url;
 		private String imageUrl;
+		// which part of the app the share comes from
 		private String source;
 
 		public String getTitle() {
@@ -27,35 +28,16 @@ public class Platform {
 			this.title = title;
 		}
 
-		public String getText() {
-			return text;
-		}
-
 		public void setText(String text) {
 			this.text = text;
-		}
-
-		public String getUrl() {
-			return url;
 		}
 
 		public void setUrl(String url) {
 			this.url = url;
 		}
 
-		public String getImageUrl() {
-			return imageUrl;
-		}
-
 		public void setImageUrl(String imageUrl) {
 			this.imageUrl = imageUrl;
-		}
-
-		/**
-		 * Which part of the app the share comes from.
-		 */
-		public String getSource() {
-			return source;
 		}
 
 		public void setSource(String source) {

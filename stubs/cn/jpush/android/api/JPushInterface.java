@@ -4,26 +4,18 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.Set;
-
 public class JPushInterface {
 
 	/**
-	 * Told the outcome of setAlias.
+	 * The type of setAlias's callback; the program passes none, and no outcome is told here.
 	 */
 	public interface TagAliasCallback {
-		void gotResult(int code, String alias, Set<String> tags);
 	}
 
 	public static void init(Context context) {
 	}
 
-	/**
-	 * A callback is told success (code 0) at once.
-	 */
 	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-		if (callback != null)
-			callback.gotResult(0, alias, null);
 	}
 
 	public static void onKillProcess(Context context) {

@@ -303,7 +303,18 @@ public class APIManager extends EventDispatcher {
 	/**
 	 * The fields as multipart/form-data, with the file at filePath (if any) as the part "image".
 	 */
-	protected void postMultipart(final String action, final Map<String, String> fields, final String filePath) {
+	protected void postMultipart(String action, Map<String, String> fields, String filePath) {
+		Map<String, String> files = new LinkedHashMap<String, String>();
+		if (filePath != null) {
+			files.put("image", filePath);
+		}
+		postParts(action, fields, files);
+	}
+
+	/**
+	 * The fields, then the files (part name to local path), as multipart/form-data.
+	 */
+	private void postParts(String action, Map<String, String> fields, Map<String, String> files) {
 		final String boundary = "----APIManager" + System.nanoTime();
 		try {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -311,9 +322,9 @@ public class APIManager extends EventDispatcher {
 				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
 						+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
 			}
-			if (filePath != null) {
-				File file = new File(filePath);
-				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\""
+			for (Map.Entry<String, String> f : files.entrySet()) {
+				File file = new File(f.getValue());
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f.getKey() + "\"; filename=\""
 						+ file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
 				InputStream in = new FileInputStream(file);
 				try {
@@ -432,31 +443,11 @@ public class APIManager extends EventDispatcher {
 	 * The fields as multipart/form-data, with the files as the parts image0, image1, ...
 	 */
 	protected void postMultipartFiles(String action, Map<String, String> fields, List<String> filePaths) {
-		final String boundary = "----APIManager" + System.nanoTime();
-		try {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			for (Map.Entry<String, String> e : fields.entrySet()) {
-				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
-						+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
-			}
-			for (int i = 0; i < filePaths.size(); i++) {
-				File file = new File(filePaths.get(i));
-				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image" + i + "\"; filename=\""
-						+ file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-				InputStream in = new FileInputStream(file);
-				try {
-					copy(in, body);
-				} finally {
-					in.close();
-				}
-				body.write("\r\n".getBytes("UTF-8"));
-			}
-			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-			send(Cfg.API_URL + ACTION_URL + action, "multipart/form-data; boundary=" + boundary, body.toByteArray(),
-					APIResult.class);
-		} catch (IOException e) {
-			dispatch("error", null);
+		Map<String, String> files = new LinkedHashMap<String, String>();
+		for (int i = 0; i < filePaths.size(); i++) {
+			files.put("image" + i, filePaths.get(i));
 		}
+		postParts(action, fields, files);
 	}
 	//endregion
 
