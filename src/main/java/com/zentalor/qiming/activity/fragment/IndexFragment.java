@@ -451,6 +451,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             gridViewCuloms = list.size() / 8;
         }
 
+        mIndexllPointer.removeAllViews();
         for (i = 0; i < gridViewCuloms; i++) {
             final int page = i;
             // Adds one pointer dot per grid page to mIndexllPointer; only page 0's dot starts

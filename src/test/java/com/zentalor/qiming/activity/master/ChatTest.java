@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChat;
@@ -25,9 +27,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.google.gson.Gson;
 import com.zentalor.qiming.R;
-import com.zentalor.qiming.activity.fragment.MessageListFragment;
+import com.zentalor.qiming.RealTabHost;
+import com.zentalor.qiming.activity.MainTabActivity;
 import com.zentalor.qiming.activity.user.MyOrderActivity;
-import com.zentalor.qiming.base.BaseListActivity;
+import com.zentalor.qiming.helper.SystemDataHelper;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.LoginData;
 import com.zentalor.qiming.setting.Cfg;
@@ -41,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -51,15 +56,6 @@ import backend.BackendServer;
 /** The messages tab and the chat with a master, against the backend and chat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-
-	/** Holds the messages tab as MainTabActivity does: under the shared header. */
-	public static class MessagesHost extends BaseListActivity {
-		@Override
-		protected void initFragment() {
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.llFragmentContainer, new MessageListFragment()).commit();
-		}
-	}
 
 	private BackendServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -126,11 +122,22 @@ public class ChatTest {
 	}
 
 	@Test
+	@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 	public void newMessageShowsUnreadInTheTabUntilOpened() throws Exception {
 		login("1001", 1, "tok-user-1001");
-		MessagesHost host = Robolectric.buildActivity(MessagesHost.class).setup().get();
-		ListView list = host.findViewById(R.id.listView);
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		// As on a phone, the system names the main tabs as the task's top screen.
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = main.getComponentName();
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+		View tab = ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(1);
+		tab.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = main.getSupportFragmentManager().findFragmentByTag("tab_message").getView().findViewById(R.id.listView);
+		// the badge first shows the system data's count
+		waitFor(() -> SystemDataHelper.getSystemData() != null);
 
+		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("在吗", "1001"));
 		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("大师回复了您", "1001"));
 		// row 0 is the pinned secretary; the master's nickname comes from the backend
 		waitFor(() -> list.getChildCount() == 2
@@ -138,14 +145,15 @@ public class ChatTest {
 		View row = list.getChildAt(1);
 		assertEquals("大师回复了您", ((TextView) row.findViewById(R.id.tvDes)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ivDot).getVisibility());
-		assertEquals(1, unreadTotal());
+		assertEquals("2", ((TextView) tab.findViewById(R.id.tvDot)).getText().toString());
 
 		list.performItemClick(row, 1, 0);
-		Intent chat = shadowOf(host).getNextStartedActivity();
+		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChatListActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("2001", chat.getStringExtra("userId"));
 		assertEquals(0, unreadTotal());
 		waitFor(() -> list.getChildAt(1).findViewById(R.id.ivDot).getVisibility() == View.GONE);
+		assertEquals(View.GONE, tab.findViewById(R.id.flDot).getVisibility());
 	}
 
 	@Test
