@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.RealTabHost;
+import com.zentalor.qiming.activity.master.MasterDetailActivity;
+import com.zentalor.qiming.activity.master.MasterListActivity;
 import com.zentalor.qiming.activity.user.LoginActivity;
 import com.zentalor.qiming.activity.user.ShaidanDetailsActivity;
 import com.zentalor.qiming.setting.Cfg;
@@ -33,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -156,5 +163,49 @@ public class HomeTest {
 		like.performClick();
 		await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like_yes);
 		assertEquals(1, server.store().count("shareLikes", l -> "20240210001".equals(l.get("DOID").getAsString())));
+	}
+
+	@Test
+	public void loggedInUserIsShownTheDailyCredit() throws Exception {
+		login("1001", 1);
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvAlert) != null);
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertEquals("+5分", ((TextView) alert.findViewById(R.id.tvAddCredit)).getText().toString());
+		assertEquals("当前积分：25分", ((TextView) alert.findViewById(R.id.tvTotalCredit)).getText().toString());
+		assertEquals("每日登录奖励5积分", ((TextView) alert.findViewById(R.id.tvAlert)).getText().toString());
+	}
+
+	@Test
+	public void shortcutsAndProductGridOpenTheMasterListOfTheirProduct() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+		final ViewPager grid = (ViewPager) main.findViewById(R.id.index_viewpager);
+		await(() -> grid.getChildCount() == 1);
+		((GridView) grid.getChildAt(0)).performItemClick(null, 6, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MasterListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("7", next.getStringExtra("dpid"));
+
+		main.findViewById(R.id.iv1).performClick();
+		assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("dpid"));
+	}
+
+	@Test
+	public void mastersCarouselOpensTheCentredMasterOnceLoggedIn() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+		final ViewPager masters = (ViewPager) main.findViewById(R.id.myViewPager);
+		await(() -> masters.findViewWithTag("image2") != null);
+		View centred = (View) masters.findViewWithTag("image2").getParent();
+		centred.performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+		login("1001", 1);
+		((View) masters.findViewWithTag("image1").getParent()).performClick();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		centred.performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MasterDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2003", next.getStringExtra("uid"));
 	}
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -105,5 +112,27 @@ public class BBSDetailActivityTest {
 		send("");
 		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store().rows("bbsReplies", r -> "1".equals(r.get("BID").getAsString())).size() == 1);
+	}
+
+	@Test
+	public void pictureFromTheGalleryIsSentAsAReply() throws Exception {
+		File pic = new File(activity.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(pic)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		// the main tabs make this folder on every start
+		new File(activity.getImageCacheDir()).mkdirs();
+		activity.findViewById(R.id.ivPic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSelectPic).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+
+		awaitReplies(2);
+		assertEquals("图片发送成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("图片", rowText(list, 2, R.id.tvContent));
+		assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.ivImg).getVisibility());
+		String url = server.store().find("bbsReplies", "Content", "图片").get("ImagesURL").getAsString();
+		assertTrue(url, url.endsWith("_tmp_result.jpg"));
 	}
 }

@@ -3,6 +3,7 @@ package com.zentalor.qiming.activity.user;
 import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
 import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.sharesdk.framework.ShareSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterSayDetailTest {
@@ -56,5 +59,18 @@ public class MasterSayDetailTest {
 		like.performClick();
 		await(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, server.store().count("masterSayLikes", l -> "1".equals(l.get("SID").getAsString())));
+	}
+
+	@Test
+	public void aMastersPostIsShared() throws Exception {
+		MasterSayDetail a = Robolectric.buildActivity(MasterSayDetail.class, new Intent().putExtra("MasterSID", "1"))
+				.setup().get();
+		final TextView title = (TextView) a.findViewById(R.id.top_title);
+		await(() -> title.getText().length() > 0);
+		a.findViewById(R.id.share_).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ibQQZone).performClick();
+		assertEquals("QZone", ShareSDK.getLastPlatformName());
+		assertEquals("八字入门:日主强弱", ShareSDK.getLastShareParams().getTitle());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
