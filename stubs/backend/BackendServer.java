@@ -55,6 +55,11 @@ public class BackendServer {
 	public void stop() {
 		http.stop(0);
 		((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+		File[] files = uploads.listFiles();
+		if (files != null)
+			for (File f : files)
+				f.delete();
+		uploads.delete();
 	}
 
 	public Store store() {
