@@ -263,7 +263,7 @@ public class BBSActions {
 	}
 
 	/** A photo URL as the path the app puts after the photo host. */
-	private static String path(String url) {
+	static String path(String url) {
 		return url != null && url.startsWith(PHOTO_HOST) ? url.substring(PHOTO_HOST.length()) : url;
 	}
 

@@ -102,7 +102,7 @@ public class SystemActions {
 		d.add("ShareImg", o.get("ShareImg").deepCopy());
 		JsonArray photos = new JsonArray();
 		for (JsonObject l : likes) {
-			photos.add(photoPath(str(st.user(str(l, "UID")), "PhotoURL")));
+			photos.add(BBSActions.path(str(st.user(str(l, "UID")), "PhotoURL")));
 		}
 		d.add("SharePhoto", photos);
 		d.addProperty("Title", str(m, "Title"));
@@ -110,7 +110,7 @@ public class SystemActions {
 		d.addProperty("MUID", str(m, "UID"));
 		d.addProperty("DPID", str(o, "DPID"));
 		d.addProperty("ByName", str(m, "ByName"));
-		d.addProperty("MasterPhoto", photoPath(str(m, "PhotoURL")));
+		d.addProperty("MasterPhoto", BBSActions.path(str(m, "PhotoURL")));
 		d.addProperty("MScore", String.valueOf(info.get("MScore").getAsDouble()));
 		d.addProperty("Torder", String.valueOf(info.get("Torder").getAsInt()));
 		d.addProperty("Resume", str(m, "Resume"));
@@ -142,12 +142,6 @@ public class SystemActions {
 			throw ApiException.notFound("晒单");
 		}
 		return o;
-	}
-
-	/** The detail page puts its photo host before these paths. */
-	private static String photoPath(String url) {
-		String host = BBSActions.PHOTO_HOST;
-		return url != null && url.startsWith(host) ? url.substring(host.length()) : url;
 	}
 
 	/** A page of shared orders (IndexBean list + pages), newest share first. */
