@@ -179,7 +179,8 @@ public class BBSActions {
 		return once(r.store, "masterSayLikes", "SID", str(s, "SID"), str(u, "UID"), "您已经赞过了");
 	}
 
-	private static Object once(Store st, String table, String key, String id, String uid, String already) {
+	/** Records one like/up-vote of a row by a user: result 1 when done now, 0 (already) when done before. */
+	static Object once(Store st, String table, String key, String id, String uid, String already) {
 		if (st.count(table, l -> id.equals(str(l, key)) && uid.equals(str(l, "UID"))) > 0) {
 			return Reply.result(0, already, null);
 		}

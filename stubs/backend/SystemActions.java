@@ -125,15 +125,7 @@ public class SystemActions {
 	static Object shareLike(Request r) {
 		JsonObject u = r.needUser();
 		String doid = str(shared(r.store, r.need("doid")), "DOID");
-		String uid = str(u, "UID");
-		if (r.store.count("shareLikes", l -> doid.equals(str(l, "DOID")) && uid.equals(str(l, "UID"))) > 0) {
-			return Reply.result(0, "您已经赞过了", null);
-		}
-		JsonObject l = new JsonObject();
-		l.addProperty("DOID", doid);
-		l.addProperty("UID", uid);
-		r.store.add("shareLikes", l);
-		return Reply.msg("点赞成功");
+		return BBSActions.once(r.store, "shareLikes", "DOID", doid, str(u, "UID"), "您已经赞过了");
 	}
 
 	private static JsonObject shared(Store st, String doid) {
