@@ -132,7 +132,7 @@ public class BBSActions {
 		ss.sort(Store.NEWEST);
 		return Reply.ok(r.store.page(ss, r.page(), s -> {
 			JsonObject m = r.store.find("masters", "UID", str(s, "MUID"));
-			JsonObject i = sayCommon(r.store, s);
+			JsonObject i = shareCommon(r.store, s, "masterSayLikes", "SID");
 			i.addProperty("SID", str(s, "SID"));
 			i.addProperty("Title", str(s, "Title"));
 			i.addProperty("CreateTime", str(s, "CreateTime"));
@@ -147,28 +147,16 @@ public class BBSActions {
 		Store st = r.store;
 		JsonObject s = say(st, r.need("sid"));
 		JsonObject m = MasterActions.master(st, str(s, "MUID"));
-		JsonObject info = MasterActions.masterInfo(st, m);
-		JsonObject d = sayCommon(st, s);
-		JsonObject u = r.user();
-		d.addProperty("Like", u != null && st.count("masterSayLikes", l -> str(s, "SID").equals(str(l, "SID"))
-				&& str(u, "UID").equals(str(l, "UID"))) > 0 ? "1" : "0");
+		JsonObject d = shareDetail(st, s, "masterSayLikes", "SID", r.user(), m);
 		d.addProperty("NickName", str(st.user(str(m, "UID")), "NickName"));
 		d.addProperty("PhotoURL", str(m, "PhotoURL"));
 		d.addProperty("Subject", str(s, "Title"));
-		d.addProperty("Title", str(m, "Title"));
 		String price = str(s, "DPID") == null ? null : MasterActions.price(m, str(s, "DPID"));
 		d.addProperty("Amount", price == null ? str(s, "Amount") : price);
-		d.addProperty("MUID", str(m, "UID"));
 		d.addProperty("DPID", str(s, "DPID"));
-		d.addProperty("ByName", str(m, "ByName"));
-		d.addProperty("MasterPhoto", path(str(m, "PhotoURL")));
-		d.addProperty("MScore", String.valueOf(info.get("MScore").getAsDouble()));
-		d.addProperty("Torder", String.valueOf(info.get("Torder").getAsInt()));
-		d.addProperty("Resume", str(m, "Resume"));
 		d.addProperty("Share_Title", str(s, "Title"));
 		d.addProperty("Share_Description", str(s, "ShareContent"));
 		d.addProperty("Share_URL", str(st.system(), "Share_URL") + "?sid=" + str(s, "SID"));
-		d.addProperty("Share_IMG", str(m, "PhotoURL"));
 		return Reply.ok(d);
 	}
 
@@ -228,12 +216,15 @@ public class BBSActions {
 		return o;
 	}
 
-	/** Fields a master's post shows in the list and in detail: text, pictures, likes and likers' photos. */
-	private static JsonObject sayCommon(Store st, JsonObject s) {
+	/**
+	 * Fields a master's post (in the list and in detail) and a shared order (in detail) show: text,
+	 * pictures, likes (the rows of likeTable with the same key) and likers' photos.
+	 */
+	private static JsonObject shareCommon(Store st, JsonObject s, String likeTable, String key) {
 		JsonObject o = new JsonObject();
 		o.addProperty("ShareContent", str(s, "ShareContent"));
 		o.add("ShareImg", s.get("ShareImg").deepCopy());
-		List<JsonObject> likes = st.rows("masterSayLikes", l -> str(s, "SID").equals(str(l, "SID")));
+		List<JsonObject> likes = st.rows(likeTable, l -> str(s, key).equals(str(l, key)));
 		o.addProperty("ShareLike", String.valueOf(likes.size()));
 		JsonArray photos = new JsonArray();
 		for (JsonObject l : likes) {
@@ -241,6 +232,25 @@ public class BBSActions {
 		}
 		o.add("SharePhoto", photos);
 		return o;
+	}
+
+	/**
+	 * ShaiDanDetailsBean of a master's post or a shared order: shareCommon, Like ("1"/"0") for the
+	 * caller u (null when not logged in), and the fields of its master m.
+	 */
+	static JsonObject shareDetail(Store st, JsonObject s, String likeTable, String key, JsonObject u, JsonObject m) {
+		JsonObject d = shareCommon(st, s, likeTable, key);
+		d.addProperty("Like", u != null && st.count(likeTable, l -> str(s, key).equals(str(l, key))
+				&& str(u, "UID").equals(str(l, "UID"))) > 0 ? "1" : "0");
+		d.addProperty("Title", str(m, "Title"));
+		d.addProperty("MUID", str(m, "UID"));
+		d.addProperty("ByName", str(m, "ByName"));
+		d.addProperty("MasterPhoto", path(str(m, "PhotoURL")));
+		d.addProperty("MScore", String.valueOf(MasterActions.score(st, m)));
+		d.addProperty("Torder", String.valueOf(MasterActions.torder(st, str(m, "UID"))));
+		d.addProperty("Resume", str(m, "Resume"));
+		d.addProperty("Share_IMG", str(m, "PhotoURL"));
+		return d;
 	}
 
 	private static List<JsonObject> replies(Store st, String bid) {
@@ -264,7 +274,7 @@ public class BBSActions {
 	}
 
 	/** A photo URL as the path the app puts after the photo host. */
-	static String path(String url) {
+	private static String path(String url) {
 		return url != null && url.startsWith(PHOTO_HOST) ? url.substring(PHOTO_HOST.length()) : url;
 	}
 

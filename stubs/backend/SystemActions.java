@@ -88,36 +88,16 @@ public class SystemActions {
 		JsonObject o = shared(st, r.need("doid"));
 		String doid = str(o, "DOID");
 		JsonObject m = MasterActions.master(st, str(o, "MUID"));
-		JsonObject info = MasterActions.masterInfo(st, m);
 		JsonObject sharer = st.user(str(o, "UID"));
-		JsonObject u = r.user();
-		List<JsonObject> likes = st.rows("shareLikes", l -> doid.equals(str(l, "DOID")));
-		JsonObject d = new JsonObject();
-		d.addProperty("Like", u != null && likes.stream().anyMatch(l -> str(u, "UID").equals(str(l, "UID"))) ? "1" : "0");
+		JsonObject d = BBSActions.shareDetail(st, o, "shareLikes", "DOID", r.user(), m);
 		d.addProperty("NickName", str(sharer, "NickName"));
 		d.addProperty("PhotoURL", str(sharer, "PhotoURL"));
 		d.addProperty("Subject", str(st.find("products", "DPID", str(o, "DPID")), "DPName"));
-		d.addProperty("ShareContent", str(o, "ShareContent"));
-		d.addProperty("ShareLike", String.valueOf(likes.size()));
-		d.add("ShareImg", o.get("ShareImg").deepCopy());
-		JsonArray photos = new JsonArray();
-		for (JsonObject l : likes) {
-			photos.add(BBSActions.path(str(st.user(str(l, "UID")), "PhotoURL")));
-		}
-		d.add("SharePhoto", photos);
-		d.addProperty("Title", str(m, "Title"));
 		d.addProperty("Amount", str(o, "Amount"));
-		d.addProperty("MUID", str(m, "UID"));
 		d.addProperty("DPID", str(o, "DPID"));
-		d.addProperty("ByName", str(m, "ByName"));
-		d.addProperty("MasterPhoto", BBSActions.path(str(m, "PhotoURL")));
-		d.addProperty("MScore", String.valueOf(info.get("MScore").getAsDouble()));
-		d.addProperty("Torder", String.valueOf(info.get("Torder").getAsInt()));
-		d.addProperty("Resume", str(m, "Resume"));
 		d.addProperty("Share_Title", str(st.system(), "Share_Title"));
 		d.addProperty("Share_Description", str(o, "ShareContent"));
 		d.addProperty("Share_URL", str(st.system(), "Share_URL") + "?doid=" + doid);
-		d.addProperty("Share_IMG", str(m, "PhotoURL"));
 		return Reply.ok(d);
 	}
 
