@@ -319,14 +319,7 @@ public class BBSActions {
 		b.addProperty("BestFBID", "");
 		r.store.add("bbs", b);
 		if (credit > 0) {
-			u.addProperty("Credit", num(u, "Credit") - credit);
-			JsonObject c = new JsonObject();
-			c.addProperty("UID", str(u, "UID"));
-			c.addProperty("Ctype", 2);
-			c.addProperty("Credit", credit);
-			c.addProperty("CreateTime", Store.now());
-			c.addProperty("Description", "发帖敬献");
-			r.store.add("credits", c);
+			UserActions.addCredit(r.store, u, -credit, "发帖敬献");
 		}
 		return Reply.msg("发帖成功");
 	}

@@ -94,12 +94,13 @@ public class UserActions {
 		return o;
 	}
 
+	/** Changes the user's credit and logs it: a gain as Ctype 1, a spending (negative credit) as Ctype 2. */
 	static void addCredit(Store st, JsonObject u, int credit, String why) {
 		u.addProperty("Credit", num(u, "Credit") + credit);
 		JsonObject c = new JsonObject();
 		c.addProperty("UID", str(u, "UID"));
-		c.addProperty("Ctype", 1);
-		c.addProperty("Credit", credit);
+		c.addProperty("Ctype", credit < 0 ? 2 : 1);
+		c.addProperty("Credit", Math.abs(credit));
 		c.addProperty("CreateTime", Store.now());
 		c.addProperty("Description", why);
 		st.add("credits", c);
