@@ -169,12 +169,4 @@ public class Store {
 		}
 		return c;
 	}
-
-	public static JsonArray strings(List<String> values) {
-		JsonArray a = new JsonArray();
-		for (String v : values) {
-			a.add(v);
-		}
-		return a;
-	}
 }
