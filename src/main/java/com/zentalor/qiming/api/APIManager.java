@@ -275,11 +275,13 @@ public class APIManager extends EventDispatcher {
 				map.put((String) nameValues[i], String.valueOf(nameValues[i + 1]));
 			}
 		}
-		if (!map.containsKey("uid") && UserHelper.isLogin()) {
-			map.put("uid", UserHelper.getUserInfo().getUID());
-		}
-		if (!map.containsKey("token") && UserHelper.isLogin()) {
-			map.put("token", UserHelper.getToken());
+		if (UserHelper.isLogin()) {
+			if (!map.containsKey("uid")) {
+				map.put("uid", UserHelper.getUserInfo().getUID());
+			}
+			if (!map.containsKey("token")) {
+				map.put("token", UserHelper.getToken());
+			}
 		}
 		return map;
 	}
