@@ -1,7 +1,6 @@
 package com.zentalor.qiming.activity.master;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,17 +124,6 @@ public class PayOrderActivity extends RadioBtnOrderActivity{
 		apiManager.GetPayInfo(new Gson().toJson(payRequestInfo));
 	}
 	
-	protected void gotoPayPage(String data){
-		Intent intent = new Intent();
-	    String packageName = this.getPackageName();
-	    // The charge string from the server is handed to this app's own WXPayEntryActivity. Its
-	    // outcome returns with request code 10007.
-	    ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
-	    intent.setComponent(componentName);
-	    intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", data);
-	    startActivityForResult(intent, 10007);
-	}
-
 	protected ICallBack onHeaderBtnBackClick=new ICallBack() {
 		
 		@Override

@@ -1,5 +1,7 @@
 package com.zentalor.qiming.activity.master;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -12,7 +14,7 @@ import java.util.Map;
 /**
  * A screen with a single choice of payment type. Subclasses put each row with its radio button in
  * mapMoenyType, then call initRadioButtons; the chosen row's place in the map, counted from 1,
- * becomes moneyPurchaseType.
+ * becomes moneyPurchaseType. gotoPayPage hands a charge from the server to the payment page.
  */
 public class RadioBtnOrderActivity extends BaseActivity {
 
@@ -36,5 +38,15 @@ public class RadioBtnOrderActivity extends BaseActivity {
 			entry.getKey().setOnClickListener(listener);
 			entry.getValue().setOnClickListener(listener);
 		}
+	}
+
+	protected void gotoPayPage(String data) {
+		Intent intent = new Intent();
+		String packageName = this.getPackageName();
+		// The charge string from the server is handed to this app's own WXPayEntryActivity. Its
+		// outcome returns with request code 10007.
+		intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
+		intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", data);
+		startActivityForResult(intent, 10007);
 	}
 }

@@ -1,6 +1,5 @@
 package com.zentalor.qiming.activity.user;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,14 +77,6 @@ public class RechargeActivity extends RadioBtnOrderActivity {
 		PayRequestInfo payRequestInfo = new PayRequestInfo(type, "" + Math.round(Double.parseDouble(money) * 100),
 				"", "CZ", UserHelper.getUserInfo().getUID(), UserHelper.getToken());
 		apiManager.GetPayInfo(new Gson().toJson(payRequestInfo));
-	}
-
-	protected void gotoPayPage(String data) {
-		Intent intent = new Intent();
-		String packageName = this.getPackageName();
-		intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
-		intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", data);
-		startActivityForResult(intent, 10007);
 	}
 
 	@Override
