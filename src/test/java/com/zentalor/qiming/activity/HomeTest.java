@@ -1,7 +1,5 @@
 package com.zentalor.qiming.activity;
 
-import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
-import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static com.zentalor.qiming.activity.fragment.NewsTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,16 +19,14 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.RealTabHost;
 import com.zentalor.qiming.activity.master.MasterDetailActivity;
 import com.zentalor.qiming.activity.master.MasterListActivity;
 import com.zentalor.qiming.activity.user.LoginActivity;
 import com.zentalor.qiming.activity.user.ShaidanDetailsActivity;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class HomeTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class HomeTest extends BackendTestBase {
 
 	private static String started(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();

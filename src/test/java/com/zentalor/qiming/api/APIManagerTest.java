@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.zentalor.qiming.helper.UserHelper;
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.BBSDetailData;
-import com.zentalor.qiming.model.LoginData;
 import com.zentalor.qiming.model.MasterListData;
 import com.zentalor.qiming.setting.Cfg;
 
 import org.firefox.event.ICallBack;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,27 +23,18 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class APIManagerTest {
+public class APIManagerTest extends BackendTestBase {
 
-	private BackendServer server;
 	private final List<APIManagerEvent> events = new ArrayList<>();
 	private final ICallBack<APIManagerEvent> record = events::add;
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
 		// the seed's normal user
-		UserHelper.login(new Gson().fromJson("{token:'tok-user-1001',list:{UID:'1001',UType:1}}", LoginData.class));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		login("1001", 1);
 	}
 
 	private APIManager manager(String event) {

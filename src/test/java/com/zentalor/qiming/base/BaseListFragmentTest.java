@@ -12,17 +12,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.MasterListData;
 import com.zentalor.qiming.model.MasterListItem;
-import com.zentalor.qiming.setting.Cfg;
 
 import org.firefox.event.Event;
 import org.firefox.event.ICallBack;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BaseListFragmentTest {
+public class BaseListFragmentTest extends BackendTestBase {
 
     /** The smallest list fragment: the masters list, one tall row per master. */
     public static class MastersFragment extends BaseListFragment<MastersAdapter, MasterListItem> {
@@ -108,20 +105,12 @@ public class BaseListFragmentTest {
         }
     }
 
-    private BackendServer server;
     private MastersActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
         server.store().setPageSize(2);
-        Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
         activity = Robolectric.buildActivity(MastersActivity.class).setup().visible().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void awaitRows(int n) throws InterruptedException {

@@ -1,7 +1,5 @@
 package com.zentalor.qiming.activity.collection;
 
-import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
-import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static com.zentalor.qiming.activity.fragment.NewsTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,30 +33,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BBSDetailActivityTest {
+public class BBSDetailActivityTest extends BackendTestBase {
 
-	private BackendServer server;
 	private BBSDetailActivity activity;
 	private ListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
 		// the author of post 1, which has one reply (by a master) and no best answer yet
 		login("1001", 1);
 		activity = Robolectric.buildActivity(BBSDetailActivity.class, new Intent().putExtra("bid", "1"))
 				.setup().visible().get();
 		list = (ListView) activity.findViewById(R.id.listView);
 		awaitReplies(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void awaitReplies(final int n) throws InterruptedException {

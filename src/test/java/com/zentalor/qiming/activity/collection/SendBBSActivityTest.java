@@ -1,6 +1,5 @@
 package com.zentalor.qiming.activity.collection;
 
-import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.user.MasterSay;
-import com.zentalor.qiming.helper.UserHelper;
-import com.zentalor.qiming.model.LoginData;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendBBSActivityTest {
-
-	private BackendServer server;
+public class SendBBSActivityTest extends BackendTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
 		login("1001", 1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	public static void login(String uid, int utype) {
-		String token = (utype == 2 ? "tok-master-" : "tok-user-") + uid;
-		UserHelper.login(new Gson().fromJson("{token:'" + token + "',list:{UID:'" + uid + "',UType:" + utype + "}}", LoginData.class));
 	}
 
 	private static void type(Activity a, int id, String text) {

@@ -1,28 +1,23 @@
 package com.zentalor.qiming.activity.fragment;
 
-import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
-import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.collection.SendBBSActivity;
 import com.zentalor.qiming.activity.user.MyBBSListActivity;
 import com.zentalor.qiming.adapter.MasterSayAdapter;
 import com.zentalor.qiming.base.BaseListActivity;
 import com.zentalor.qiming.model.FriendCollectionListItem;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BoardTest {
+public class BoardTest extends BackendTestBase {
 
 	/** The board tab as the main screen hosts it: the fragment, without arguments, under a shared header. */
 	public static class BoardHost extends BaseListActivity {
@@ -45,19 +38,6 @@ public class BoardTest {
 		protected void initFragment() {
 			getSupportFragmentManager().beginTransaction().replace(R.id.llFragmentContainer, fragment).commit();
 		}
-	}
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The posts the list shows, by BID. */

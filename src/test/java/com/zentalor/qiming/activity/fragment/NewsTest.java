@@ -5,31 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.user.ArticleDetailActivity;
 import com.zentalor.qiming.activity.user.NewsCommentActivity;
 import com.zentalor.qiming.base.BaseListActivity;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends BackendTestBase {
 
 	/** The news tab as the main screen hosts it: the fragment under a shared header. */
 	public static class NewsHost extends BaseListActivity {
@@ -38,27 +31,6 @@ public class NewsTest {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.llFragmentContainer, new NewsIndexListFragment()).commit();
 		}
-	}
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The title shown in row i of the list (its two headers included). */

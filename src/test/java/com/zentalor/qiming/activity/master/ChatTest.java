@@ -2,7 +2,6 @@ package com.zentalor.qiming.activity.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,19 +23,15 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.google.gson.Gson;
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.RealTabHost;
 import com.zentalor.qiming.activity.MainTabActivity;
 import com.zentalor.qiming.activity.user.MyOrderActivity;
 import com.zentalor.qiming.helper.SystemDataHelper;
-import com.zentalor.qiming.helper.UserHelper;
-import com.zentalor.qiming.model.LoginData;
-import com.zentalor.qiming.setting.Cfg;
 import com.zentalor.qiming.util.NotificationUtils;
 
 import org.firefox.utils.PreferencesUtils;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,41 +43,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** The messages tab and the chat with a master, against the backend and chat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends BackendTestBase {
 
-	private BackendServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
 		PreferencesUtils.initPreferences(app);
 		EMChat.getInstance().init(app);
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void login(String uid, int type, String token) {
-		UserHelper.login(new Gson().fromJson("{token:'" + token + "',list:{UID:'" + uid + "',UType:" + type + "}}",
-				LoginData.class));
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static int unreadTotal() {
@@ -104,7 +74,7 @@ public class ChatTest {
 				new Intent(app, ChatListActivity.class).putExtra("userId", peer)).setup().get();
 		// the answer of CheckUserChat replaces the first hint
 		EditText input = a.findViewById(R.id.et_sendmessage);
-		waitFor(() -> !app.getString(R.string.Hint_Input_No_Chat).equals(String.valueOf(input.getHint()))
+		await(() -> !app.getString(R.string.Hint_Input_No_Chat).equals(String.valueOf(input.getHint()))
 				&& PreferencesUtils.getStringValue(peer + "nickname") != null);
 		return a;
 	}
@@ -124,7 +94,7 @@ public class ChatTest {
 	@Test
 	@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 	public void newMessageShowsUnreadInTheTabUntilOpened() throws Exception {
-		login("1001", 1, "tok-user-1001");
+		login("1001", 1);
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		// As on a phone, the system names the main tabs as the task's top screen.
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -135,12 +105,12 @@ public class ChatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = main.getSupportFragmentManager().findFragmentByTag("tab_message").getView().findViewById(R.id.listView);
 		// the badge first shows the system data's count
-		waitFor(() -> SystemDataHelper.getSystemData() != null);
+		await(() -> SystemDataHelper.getSystemData() != null);
 
 		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("在吗", "1001"));
 		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("大师回复了您", "1001"));
 		// row 0 is the pinned secretary; the master's nickname comes from the backend
-		waitFor(() -> list.getChildCount() == 2
+		await(() -> list.getChildCount() == 2
 				&& "玄机子".equals(((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString()));
 		View row = list.getChildAt(1);
 		assertEquals("大师回复了您", ((TextView) row.findViewById(R.id.tvDes)).getText().toString());
@@ -152,13 +122,13 @@ public class ChatTest {
 		assertEquals(ChatListActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("2001", chat.getStringExtra("userId"));
 		assertEquals(0, unreadTotal());
-		waitFor(() -> list.getChildAt(1).findViewById(R.id.ivDot).getVisibility() == View.GONE);
+		await(() -> list.getChildAt(1).findViewById(R.id.ivDot).getVisibility() == View.GONE);
 		assertEquals(View.GONE, tab.findViewById(R.id.flDot).getVisibility());
 	}
 
 	@Test
 	public void chatStaysLockedWithoutPaidOrder() throws Exception {
-		login("1001", 1, "tok-user-1001");
+		login("1001", 1);
 		ChatListActivity a = openChat("2001");
 		EditText input = a.findViewById(R.id.et_sendmessage);
 		assertEquals("没有进行中的订单,无法发起聊天", input.getHint().toString());
@@ -173,21 +143,21 @@ public class ChatTest {
 	@Test
 	public void paidOrderLetsTextReachTheMaster() throws Exception {
 		server.markOrderPaid("20240301001");
-		login("1001", 1, "tok-user-1001");
+		login("1001", 1);
 		ChatListActivity a = openChat("2001");
 		assertEquals(app.getString(R.string.Hint_Input_Chat), ((EditText) a.findViewById(R.id.et_sendmessage)).getHint().toString());
 
 		send(a, "大师您好");
 		assertEquals("大师您好", ((TextView) row(a, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
 
-		login("2001", 2, "tok-master-2001");
+		login("2001", 2);
 		assertEquals("大师您好", lastText("1001"));
 		assertEquals(1, EMChatManager.getInstance().getConversation("1001").getUnreadMsgCount());
 	}
 
 	@Test
 	public void quickReplyIsSent() throws Exception {
-		login("1001", 1, "tok-user-1001");
+		login("1001", 1);
 		ChatListActivity a = openChat("2002");
 		a.findViewById(R.id.btn_more).performClick();
 		((ViewGroup) a.findViewById(R.id.extend_menu)).getChildAt(0).performClick();
@@ -201,14 +171,14 @@ public class ChatTest {
 
 	@Test
 	public void masterInvitesRatingAndUserIsPrompted() throws Exception {
-		login("2002", 2, "tok-master-2002");
+		login("2002", 2);
 		ChatListActivity m = openChat("1001");
 		m.findViewById(R.id.btn_more).performClick();
 		((ViewGroup) m.findViewById(R.id.extend_menu)).getChildAt(1).performClick();
 		assertEquals("请对我的服务进行评价（点击进行评价）", lastText("1001"));
 		m.finish();
 
-		login("1001", 1, "tok-user-1001");
+		login("1001", 1);
 		ChatListActivity a = openChat("2002");
 		row(a, 0).findViewById(R.id.tv_chatcontent).performClick();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

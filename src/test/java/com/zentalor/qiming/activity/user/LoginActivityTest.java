@@ -10,36 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.WebViewActivity;
 import com.zentalor.qiming.helper.UserHelper;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class LoginActivityTest extends BackendTestBase {
 
 	/** Fills in the form, taps login and waits for the server's answer. */
 	private LoginActivity login(String phone, String password) throws InterruptedException {

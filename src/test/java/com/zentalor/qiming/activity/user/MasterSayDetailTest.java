@@ -1,7 +1,5 @@
 package com.zentalor.qiming.activity.user;
 
-import static com.zentalor.qiming.activity.collection.SendBBSActivityTest.login;
-import static com.zentalor.qiming.activity.fragment.NewsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +8,9 @@ import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
-import com.zentalor.qiming.setting.Cfg;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,24 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import cn.sharesdk.framework.ShareSDK;
 
 @RunWith(RobolectricTestRunner.class)
-public class MasterSayDetailTest {
-
-	private BackendServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class MasterSayDetailTest extends BackendTestBase {
 
 	@Test
 	public void aMastersPostIsLikedOnce() throws Exception {

@@ -17,17 +17,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
+import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.fragment.MineFragment;
 import com.zentalor.qiming.base.BaseListActivity;
 import com.zentalor.qiming.helper.SystemDataHelper;
 import com.zentalor.qiming.helper.UserHelper;
-import com.zentalor.qiming.model.LoginData;
 import com.zentalor.qiming.model.SystemData;
-import com.zentalor.qiming.setting.Cfg;
 import com.zentalor.qiming.view.PullLoaderScrollView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import backend.Store;
 import cn.sharesdk.framework.ShareSDK;
 
 /** The user's own tab and the screens it opens, against the backend stand-in, as user 1001. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends BackendTestBase {
 
 	/** Hosts the mine tab under a header and hands results on to it, as the tab screen does. */
 	public static class MineHost extends BaseListActivity {
@@ -61,26 +57,9 @@ public class MineTest {
 		}
 	}
 
-	private BackendServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(0);
-		Cfg.API_URL = "http://127.0.0.1:" + server.getPort() + "/index.php";
-		UserHelper.login(new Gson().fromJson("{token:'tok-user-1001',list:{UID:'1001',UType:1}}", LoginData.class));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+		login("1001", 1);
 	}
 
 	private static String text(Activity a, int id) {
