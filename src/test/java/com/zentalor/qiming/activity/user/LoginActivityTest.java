@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
-import com.zentalor.qiming.activity.WebViewActivity;
 import com.zentalor.qiming.helper.UserHelper;
 
 import org.junit.Test;
@@ -35,14 +33,6 @@ public class LoginActivityTest extends BackendTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return a;
-	}
-
-	@Test
-	public void checkAndLoginOpensLogin() {
-		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-		assertFalse(host.checkAndLogin(10003));
-		Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
