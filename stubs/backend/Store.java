@@ -136,9 +136,11 @@ public class Store {
 		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
 	}
 
-	/** Newest first by CreateTime. */
+	/** Newest first by CreateTime; rows of one second by id (a table's first column), as a server's ids order them. */
 	public static final Comparator<JsonObject> NEWEST =
-			Comparator.comparing((JsonObject o) -> String.valueOf(str(o, "CreateTime"))).reversed();
+			Comparator.comparing((JsonObject o) -> String.valueOf(str(o, "CreateTime")))
+					.thenComparingLong(o -> Long.parseLong(o.entrySet().iterator().next().getValue().getAsString()))
+					.reversed();
 
 	/** Test-only: rows per page (10 by default). */
 	public void setPageSize(int size) {

@@ -98,6 +98,7 @@ public class UserActions {
 	static void addCredit(Store st, JsonObject u, int credit, String why) {
 		u.addProperty("Credit", num(u, "Credit") + credit);
 		JsonObject c = new JsonObject();
+		c.addProperty("CID", st.nextId("credits", "CID"));
 		c.addProperty("UID", str(u, "UID"));
 		c.addProperty("Ctype", credit < 0 ? 2 : 1);
 		c.addProperty("Credit", Math.abs(credit));
