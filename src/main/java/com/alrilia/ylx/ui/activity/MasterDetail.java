@@ -222,7 +222,7 @@ public class MasterDetail extends BaseActivity {
         mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                     if (scrollY >= headLayout.getHeight()) {//如果当前在锚点位置
-                        if (toolbar.getTitle().length() == 0) {
+                        if (toolbar.getTitle().length() == 0 && bean != null) {
                             toolbar.setBackground(R.color.colorPrimary);
                             toolbar.setTitle(bean.getInfo().getByName());
                         }
@@ -270,15 +270,18 @@ public class MasterDetail extends BaseActivity {
                     String sss = m.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
                     try {
                         if (!TextUtils.isEmpty(sss)) {
-                            // Assigned on the background thread. setData reads the field when it
-                            // runs on the UI thread, so a network result that lands first can be
+                            // Parsed on the background thread but taken on the UI thread, and only
+                            // while no network result has landed, so a fresh bean is never
                             // overwritten by this older cached copy.
-                            bean = GsonUtil.jsonToBean(sss, MasterDetailData.class);
-                            if (bean != null)
+                            final MasterDetailData cached = GsonUtil.jsonToBean(sss, MasterDetailData.class);
+                            if (cached != null)
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        setData();
+                                        if (bean == null) {
+                                            bean = cached;
+                                            setData();
+                                        }
                                     }
                                 });
                         }
@@ -728,10 +731,10 @@ public class MasterDetail extends BaseActivity {
             case R.id.master_detail_service_project_openAclose:
                 if (isSingle) {
                     openAcloseProject.setText("收起更多服务");
-                    imageJT.setRotation(180);
+                    imageJT.setRotation(0);
                 } else {
                     openAcloseProject.setText("展开更多服务");
-                    imageJT.setRotation(0);
+                    imageJT.setRotation(180);
                 }
                 isSingle = !isSingle;
                 setProjectService();
@@ -770,7 +773,7 @@ public class MasterDetail extends BaseActivity {
         params.put("token", UserHelp.getToken(), new boolean[0]);
         params.put("act", "1", new boolean[0]);
         params.put("muid", muid1, new boolean[0]);
-        PostRequest post = OkGo.post("http://api.app.example/index.php?m=Api&source=android&version=5.2&app=qiming&c=Ztm&a=get_share_data");
+        PostRequest post = OkGo.post("https://api.app.example/index.php?m=Api&source=android&version=5.2&app=qiming&c=Ztm&a=get_share_data");
         post.params(params).execute(new StringCallback() {
 
 

@@ -162,7 +162,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
         initHeader();
         refresh();
         getSystemData();
-        xrlburl = "http://wap.service.example/index.php?m=ZTM&c=Index&a=getCoupons&from=app&uid=" + UserHelp.getUid() + "&token=" + UserHelp.getToken();
+        xrlburl = "https://wap.service.example/index.php?m=ZTM&c=Index&a=getCoupons&from=app&uid=" + UserHelp.getUid() + "&token=" + UserHelp.getToken();
         xrlbbj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +321,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                 System.out.println(s);
                 IndexBean2 bean = gson.fromJson(s, IndexBean2.class);
                 List<IndexBean2.DataBean.QuickNavBean> listQuickNav = bean.data.quickNav;
-                if (listQuickNav != null && listQuickNav.size() > 0) {
+                if (listQuickNav != null && listQuickNav.size() > 2) {
                     String gbds04Img = listQuickNav.get(0).img;
                     mGbds04Url = listQuickNav.get(0).url;
 
@@ -357,7 +357,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                 public void onSuccess(BaseBean baseBean) {
                     super.onSuccess(baseBean);
                     demoBean = (IndexBean) baseBean.getData();
-                    if (mPage == 1) {
+                    if (mPage == 1 && demoBean != null) {
                         initMasterSay(demoBean.getMaster());
                     }
                     if (demoBean != null) {
@@ -404,6 +404,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                             }
                         }
 
+                        initData();
                         if (demoBean != null) {
                             MainDataBase mainDataBase = new MainDataBase();
                             DatabaseBean databaseBean = new DatabaseBean();
@@ -430,7 +431,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
         if (isShowBanner == 0) {
             convenientBanner.setVisibility(View.GONE);
         } else {
-            convenientBanner.setVisibility(View.GONE);
+            convenientBanner.setVisibility(View.VISIBLE);
         }
 
         initRm();
@@ -439,7 +440,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
     @OnClick({R.id.zero_master_click, R.id.one_master_click, R.id.two_master_click, R.id.three_master_click, R.id.four_master_click})
     public void onMasterClick(View view) {
-        if (demoBean == null || demoBean.getMaster_list() == null || demoBean.getMaster_list().size() == 0) {
+        if (demoBean == null || demoBean.getMaster_list() == null || demoBean.getMaster_list().size() < 5) {
             return;
         }
         List<IndexBean.Master> list = demoBean.getMaster_list();
@@ -522,7 +523,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right:
-                if (demoBean != null && demoBean.getQuick_nav() != null && demoBean.getQuick_nav().size() > 0) {
+                if (demoBean != null && demoBean.getQuick_nav() != null && demoBean.getQuick_nav().size() > 1) {
                     createQuickClick(demoBean.getQuick_nav().get(1));
                 }
                 break;
@@ -811,7 +812,9 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    getSystemData();
+                    if (isAdded()) {
+                        getSystemData();
+                    }
                     if (handler != null && this != null) {
                         handler.removeCallbacks(this);
                     }
@@ -902,6 +905,9 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ShareParamsBean bean = new ShareParamsBean("member");
                         SystemData data = UserHelp.getSystemData();
+                        if (data == null) {
+                            return;
+                        }
                         bean.setTitle(data.getShare_Title());
                         bean.setContent(data.getShare_Description());
                         bean.setShareImagePath(null);
