@@ -95,6 +95,9 @@ public class MasterDetailActivity extends BaseActivity
 			@Override
 			public void CallBackFunction(Object data)
 			{
+				// The share fields come with the detail, so there is nothing to share until it has loaded.
+				if (masterDetailData == null)
+					return;
 				DialogShare ds = new DialogShare(MasterDetailActivity.this);
 				ds.AddEventListener("qq_share", onQQShareClick);
 				ds.AddEventListener("wx_friend_share", onWXFriendShareClick);

@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity {
 						public void CallBackFunction(Object event) {
 							setUserRepliedMode();
 							String time = TimeUtils.getFormatMSTime(new Date()
-									.getTime(), "yyyy-MM-dd hh:mm:ss");
+									.getTime(), "yyyy-MM-dd HH:mm:ss");
 							v.ratingShow.setRating(v.rating.getRating());
 							v.tvCommentTime.setText(time);
 							v.tvComment.setText(v.editComment.getText()
@@ -284,12 +284,13 @@ public class OrderDetailActivity extends BaseActivity {
 	protected ICallBack onHeaderBackClick = new ICallBack() {
 		public void CallBackFunction(Object event) {
 			// When opened from a notification there may be nothing beneath this screen. So the
-			// main tab is started with NEW_TASK | CLEAR_TOP instead of simply finishing.
+			// main tab is started with NEW_TASK | CLEAR_TOP before this screen finishes.
 			if (fromNotifaction) {
 				Intent intent = new Intent(OrderDetailActivity.this,
 						MainTabActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
+				finish();
 			} else {
 
 				finish();

@@ -119,7 +119,7 @@ public class PayOrderActivity extends RadioBtnOrderActivity{
 			}
 		});
 		// 金额以分为单位
-		PayRequestInfo payRequestInfo=new PayRequestInfo(type, ""+(int)(orderResult.getAmount()*100.0F),
+		PayRequestInfo payRequestInfo=new PayRequestInfo(type, ""+Math.round(orderResult.getAmount()*100.0F),
 				orderResult.getDOID(), "DD", UserHelper.getUserInfo().getUID(), UserHelper.getToken());
 		apiManager.GetPayInfo(new Gson().toJson(payRequestInfo));
 	}

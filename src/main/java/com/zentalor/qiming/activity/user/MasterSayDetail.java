@@ -174,6 +174,8 @@ public class MasterSayDetail extends BaseActivity implements
 							top_price.setVisibility(View.GONE);
 							tvPrice.setVisibility(View.GONE);
 						} else {
+							top_price.setVisibility(View.VISIBLE);
+							tvPrice.setVisibility(View.VISIBLE);
 							top_price.setText(mBean.getAmount());
 							tvPrice.setText(mBean.getAmount());
 						}
@@ -282,6 +284,9 @@ public class MasterSayDetail extends BaseActivity implements
 
 		@Override
 		public void onClick(View v) {
+			// Nothing to share until the detail has loaded.
+			if (mBean == null)
+				return;
 			DialogShare ds = new DialogShare(MasterSayDetail.this);
 			ds.AddEventListener("qq_share", onQQShareClick);
 			ds.AddEventListener("wx_friend_share", onWXFriendShareClick);
@@ -500,7 +505,9 @@ public class MasterSayDetail extends BaseActivity implements
 
 		switch (view.getId()) {
 		case R.id.master_layout:
-			// Reads mBean, so the master row relies on the details having loaded.
+			// Reads mBean, so the master row does nothing until the details have loaded.
+			if (mBean == null)
+				break;
 			String muid = mBean.getMUID();
 
 			// Navigation happens only when checkAndLogin returns true.
@@ -516,7 +523,7 @@ public class MasterSayDetail extends BaseActivity implements
 		// The target page is keyed by the "uid" extra.
 		Intent intent = new Intent(this, MasterDetailActivity.class);
 		intent.putExtra("uid", muid);
-		intent.putExtra("dpid", "");
+		intent.putExtra("dpid", dpid);
 		startActivity(intent);
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.zentalor.qiming.model.OrderResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,15 @@ public class MasterScreensTest extends MastersTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ibQQ).performClick();
 		assertEquals("QQ", ShareSDK.getLastPlatformName());
 		assertEquals("玄机子 - 问大师", ShareSDK.getLastShareParams().getTitle());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void offlineTheShareButtonOpensNothing() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MasterDetailActivity a = Robolectric.buildActivity(MasterDetailActivity.class,
+				new Intent().putExtra("uid", "2001")).setup().get();
+		a.findViewById(R.id.btnRight).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

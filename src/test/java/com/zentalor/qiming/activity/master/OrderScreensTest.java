@@ -85,6 +85,8 @@ public class OrderScreensTest extends MastersTestBase {
 	@Test
 	public void balanceShortIsRefusedAndThePaymentSdkAnswersUnpaid() throws Exception {
 		login("1001", "tok-user-1001", 1);
+		// a price with cents: the charge must ask for all 499 fen
+		server.store().find("orders", "DOID", "20240301001").addProperty("Amount", 4.99);
 		OrderDetailActivity d = detail("20240301001");
 		await(() -> d.findViewById(R.id.btnPayNow).getVisibility() == View.VISIBLE);
 		d.findViewById(R.id.btnPayNow).performClick();

@@ -2,9 +2,12 @@ package com.zentalor.qiming.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +58,16 @@ public class MasterSayDetailTest extends BackendTestBase {
 		assertEquals("QZone", ShareSDK.getLastPlatformName());
 		assertEquals("八字入门:日主强弱", ShareSDK.getLastShareParams().getTitle());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void offlineTheShareAndMasterRowDoNothing() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MasterSayDetail a = Robolectric.buildActivity(MasterSayDetail.class, new Intent().putExtra("MasterSID", "1"))
+				.setup().get();
+		a.findViewById(R.id.share_).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		a.findViewById(R.id.master_layout).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
