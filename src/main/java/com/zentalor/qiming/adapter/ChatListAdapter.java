@@ -79,6 +79,8 @@ public class ChatListAdapter extends BaseListAdapter<ChatListItem> {
 	 * view is hidden.
 	 */
 	private void setImageItem(final ImageView iv, final ChatListItem item) {
+		// The row's current item: a late bitmap is applied only while the row still shows it.
+		iv.setTag(item);
 		if (!TextUtils.isEmpty(item.getImagesURL())
 				|| !TextUtils.isEmpty(item.getLocalImageUrl())) {
 			iv.setVisibility(View.VISIBLE);
@@ -97,8 +99,9 @@ public class ChatListAdapter extends BaseListAdapter<ChatListItem> {
 										try {
 											// Scaling failures are swallowed, so the view keeps
 											// whatever image it had before.
-											iv.setImageBitmap(Util.scaleBitmap(
-													bitmap, 200, 200));
+											if (iv.getTag() == item)
+												iv.setImageBitmap(Util.scaleBitmap(
+															bitmap, 200, 200));
 										} catch (Exception ex) {
 										}
 									}

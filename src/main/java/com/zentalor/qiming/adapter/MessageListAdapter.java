@@ -68,6 +68,8 @@ public class MessageListAdapter extends BaseListAdapter<MessageListItem> {
 			final TextView tvName = holder.tvName;
 			final ViewHolder holderCopy = holder;
 			final MessageListItem item = listData.get(position);
+			// The row's current item: a late reply fills the row only while it still shows it.
+			tvName.setTag(item);
 			// The callback saves the nickname and photo URL on the item, so later binds of the
 			// same item skip the request.
 			if (TextUtils.isEmpty(item.getNickName())) {
@@ -83,6 +85,8 @@ public class MessageListAdapter extends BaseListAdapter<MessageListItem> {
 								item.setNickName(e.data.getData()
 										.getNickName());
 								item.setPhotoURL(e.data.getData().getPhotoURL());
+								if (tvName.getTag() != item)
+									return;
 								// The "admin" uid, in any letter case, always gets the bundled
 								// logo instead of a downloaded photo.
 								if (!"admin".equalsIgnoreCase(item.getUid())) {

@@ -29,14 +29,14 @@ public class NewsPicPagerAdapter extends PagerAdapter implements
 	protected List<NewsListItem> listData;
 
 	/**
-	 * Keyed by the item's raw image URL, because destroyItem receives only a position and must
-	 * find the view again.
+	 * Keyed by position, because destroyItem receives only a position and must find the view
+	 * again; two items may share an image URL.
 	 */
-	protected Map<String, ImageView> mapImageView;
+	protected Map<Integer, ImageView> mapImageView;
 
 	public NewsPicPagerAdapter(List<NewsListItem> listData) {
 		this.listData = listData;
-		mapImageView = new HashMap<String, ImageView>();
+		mapImageView = new HashMap<Integer, ImageView>();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class NewsPicPagerAdapter extends PagerAdapter implements
 
 		container.addView(iView);
 		// The key must match the one destroyItem derives from the same position.
-		mapImageView.put(item.getImageURL(), iView);
+		mapImageView.put(position, iView);
 		iView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -71,11 +71,8 @@ public class NewsPicPagerAdapter extends PagerAdapter implements
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// listData must not change between instantiate and destroy. Otherwise this position yields
-		// another URL and the wrong view is looked up.
-		NewsListItem item = listData.get(position);
-		ImageView iView = mapImageView.get(item.getImageURL());
-		mapImageView.remove(item.getImageURL());
+		ImageView iView = mapImageView.get(position);
+		mapImageView.remove(position);
 		container.removeView(iView);
 	}
 

@@ -89,12 +89,11 @@ public class MessageListItem implements Serializable,Comparable<MessageListItem>
     }
 
     /**
-     * Sorts by LongTime, larger first: 200 against 100 gives -1, so 200 comes first. It never
-     * returns 0, so two items with equal LongTime each report 1 against the other. A null argument
-     * throws NullPointerException.
+     * Sorts by LongTime, larger first: 200 against 100 gives -1, so 200 comes first. Equal
+     * LongTime gives 0. A null argument throws NullPointerException.
      */
     @Override
     public int compareTo(MessageListItem another) {
-        return LongTime>another.getLongTime()?-1:1;
+        return Long.compare(another.getLongTime(), LongTime);
     }
 }

@@ -162,9 +162,10 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
             public void CallBackFunction(APIManagerEvent<APIResult<BBSDetailData>> e) {
                 bbsDetailData = e.data.getData();
                 fillData(e.data.getData());
-                // Only the post's author counts as host. The adapter is told before the list rows
-                // are filled.
-                isHost = bbsDetailData.getInfo().getUID().equals(UserHelper.getUserInfo().getUID());
+                // Only the post's author counts as host; with no post info nobody is. The adapter is
+                // told before the list rows are filled.
+                isHost = bbsDetailData != null && bbsDetailData.getInfo() != null
+                        && bbsDetailData.getInfo().getUID().equals(UserHelper.getUserInfo().getUID());
                 adapter.setHost(isHost);
                 dealReceiveRemoteData(e.data.getData());
             }
@@ -225,10 +226,8 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
                     String byName = bean.getByName();
                     Log.e("byName", byName);
                     // Only the first occurrence of each name gets a link, and only when "@" sits
-                    // directly before it. If a name starts the text, charAt(-1) throws and the
-                    // catch below ends the whole loop. So later names stay plain, although spans
-                    // already added are kept on screen.
-                    if (content.contains(byName) && "@".equals(String.valueOf(content.charAt(content.indexOf(byName) - 1)))) {
+                    // directly before it. A name that starts the text has no "@" and stays plain.
+                    if (content.indexOf(byName) > 0 && "@".equals(String.valueOf(content.charAt(content.indexOf(byName) - 1)))) {
                         // The span covers the "@" and the name. For content "hi @Li" and name
                         // "Li": indexOf is 4, so start is 3 and end is 6.
                         int start = content.indexOf(byName) - 1;

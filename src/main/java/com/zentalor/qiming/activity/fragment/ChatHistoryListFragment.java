@@ -102,8 +102,8 @@ public class ChatHistoryListFragment extends BaseListFragment<ChatListAdapter, C
                 // The host activity must be ChatHistoryActivity, or this cast throws
                 // ClassCastException.
                 ChatHistoryActivity activity = (ChatHistoryActivity) getActivity();
-                activity.setMessageTop(chatListData.getAlert());
-                if ("0".equals(chatListData.getStatus())) {
+                activity.setMessageTop(chatListData == null ? null : chatListData.getAlert());
+                if (chatListData != null && "0".equals(chatListData.getStatus())) {
                     //status为0时在聊天界面做提示说明
                     activity.setVisible();
                 }

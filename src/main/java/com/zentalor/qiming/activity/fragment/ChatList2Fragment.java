@@ -248,6 +248,8 @@ public class ChatList2Fragment extends EaseChatFragment{
                 PreferencesUtils.setStringValue(muid+"nickname",otherUserInfo.getNickName());
                 messageList.refresh();
 
+               // The fragment may have left its activity before the reply came.
+               if (getActivity() != null)
                getActivity().runOnUiThread(new Runnable() {
                    @Override
                    public void run() {

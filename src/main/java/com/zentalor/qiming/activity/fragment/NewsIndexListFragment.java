@@ -351,6 +351,9 @@ public class NewsIndexListFragment extends BaseListFragment<NewsIndexListAdapter
      */
     protected void dealReceiveAddListData(NewsListData rListData) {
         dealReceiveRemoteData(rListData);
+        if (rListData == null) {
+            return;
+        }
         if (rListData.getPages() > pageIndex) {
             mSwipeRefreshLayout.setRefreshing(false);
         }

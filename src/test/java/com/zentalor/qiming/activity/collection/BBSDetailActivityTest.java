@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import backend.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBSDetailActivityTest extends BackendTestBase {
@@ -92,6 +95,14 @@ public class BBSDetailActivityTest extends BackendTestBase {
 		// once chosen, no reply offers to be chosen again
 		assertEquals(View.GONE, reply(1, R.id.tvSetAnswer).getVisibility());
 		assertEquals("3", server.store().find("bbs", "BID", "1").get("Status").getAsString());
+	}
+
+	@Test
+	public void postWithoutInfoStillOpens() throws Exception {
+		server.on("get_bbs_info", r -> Reply.ok(new JsonObject()));
+		BBSDetailActivity a = Robolectric.buildActivity(BBSDetailActivity.class, new Intent().putExtra("bid", "1")).setup().get();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", ((TextView) a.findViewById(R.id.tvContent)).getText().toString());
 	}
 
 	@Test

@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends BackendTestBase {
@@ -62,6 +65,15 @@ public class NewsTest extends BackendTestBase {
 		await(() -> title.getText().length() > 0);
 		assertEquals("客厅风水要点", title.getText().toString());
 		assertEquals("1回复", ((Button) article.findViewById(R.id.btnRight)).getText().toString());
+	}
+
+	@Test
+	public void categoryWithNoDataLeavesTheListEmpty() throws Exception {
+		server.on("get_news_list_by_ntid", r -> Reply.ok(null));
+		NewsHost host = Robolectric.buildActivity(NewsHost.class).setup().get();
+		final LinearLayout tabs = (LinearLayout) host.findViewById(R.id.add_news_scroll_linearlayout);
+		await(() -> tabs.getChildCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, ((ListView) host.findViewById(R.id.listView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -23,12 +23,15 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonParser;
 import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.RealTabHost;
 import com.zentalor.qiming.activity.MainTabActivity;
 import com.zentalor.qiming.activity.user.MyOrderActivity;
+import com.zentalor.qiming.adapter.MessageListAdapter;
 import com.zentalor.qiming.helper.SystemDataHelper;
+import com.zentalor.qiming.model.MessageListItem;
 import com.zentalor.qiming.util.NotificationUtils;
 
 import org.firefox.utils.PreferencesUtils;
@@ -42,7 +45,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Reply;
 
 /** The messages tab and the chat with a master, against the backend and chat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +131,40 @@ public class ChatTest extends BackendTestBase {
 		assertEquals(0, unreadTotal());
 		await(() -> list.getChildAt(1).findViewById(R.id.ivDot).getVisibility() == View.GONE);
 		assertEquals(View.GONE, tab.findViewById(R.id.flDot).getVisibility());
+	}
+
+	@Test
+	public void aReusedMessageRowKeepsItsNewItem() throws Exception {
+		login("1001", 1);
+		MessageListItem pending = new MessageListItem(), named = new MessageListItem();
+		pending.setUid("2001");
+		named.setUid("2002");
+		named.setNickName("静心居士");
+		// messages of the same time sort as equals
+		assertEquals(0, pending.compareTo(named));
+		MessageListAdapter adapter = new MessageListAdapter(app);
+		adapter.setListData(Arrays.asList(pending, named));
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		await(() -> pending.getNickName() != null);
+		assertEquals("静心居士", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+	}
+
+	@Test
+	public void leavingTheChatBeforeTheNameComes() throws Exception {
+		login("1001", 1);
+		CountDownLatch held = new CountDownLatch(1);
+		server.on("get_user_nickname_photo", r -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+			return Reply.ok(JsonParser.parseString("{NickName:'玄机子'}"));
+		});
+		Robolectric.buildActivity(ChatListActivity.class,
+				new Intent(app, ChatListActivity.class).putExtra("userId", "2001")).setup().destroy();
+		held.countDown();
+		await(() -> PreferencesUtils.getStringValue("2001nickname") != null);
 	}
 
 	@Test

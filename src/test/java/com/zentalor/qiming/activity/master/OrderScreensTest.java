@@ -27,11 +27,13 @@ import org.firefox.event.ICallBack;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Reply;
 import backend.Store;
 
 public class OrderScreensTest extends MastersTestBase {
@@ -136,6 +138,16 @@ public class OrderScreensTest extends MastersTestBase {
 		await(() -> !shared.isEmpty());
 		assertEquals("20240210001", shared.get(0).getDOID());
 		assertEquals("风水调整后很顺", shared.get(0).getShareContent());
+	}
+
+	@Test
+	public void historyWithNoDataStaysOpen() throws Exception {
+		login("1001", "tok-user-1001", 1);
+		server.on("get_orders_follow_list_by_doid", r -> Reply.ok(null));
+		ChatHistoryActivity h = Robolectric.buildActivity(ChatHistoryActivity.class,
+				new Intent().putExtra("doid", "20240302001")).setup().get();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, rows(h));
 	}
 
 	@Test
