@@ -26,6 +26,8 @@ import org.firefox.utils.PreferencesUtils;
 public class GreetActivity extends BaseActivity {
 
     protected ImageView ivGreet;
+    // Runs the two delayed tasks below; they are removed when the splash is destroyed first.
+    protected Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +37,7 @@ public class GreetActivity extends BaseActivity {
 
         // After 3000 ms the splash screen leaves. A first open goes to the guide, otherwise to the
         // main tabs. Either way the splash is finished.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -59,7 +61,7 @@ public class GreetActivity extends BaseActivity {
         
         // At 1000 ms the splash image may be swapped, so a configured image shows for about two
         // seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -113,6 +115,12 @@ public class GreetActivity extends BaseActivity {
             Log.e("TAG_OPEN_IMAGE", d.getOpenImage());
             Util.SetImage(d.getOpenImage(),ivGreet);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

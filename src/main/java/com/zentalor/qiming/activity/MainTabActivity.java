@@ -209,9 +209,7 @@ public class MainTabActivity extends BaseActivity implements IHeaderActivity,EME
                 } else {
                     flMsgDot.setVisibility(View.GONE);
                 }
-                double currentVersion = Double.parseDouble(CoreUtils.GetVersionName());
-                double server = Double.parseDouble(systemData.getVersion());
-                if (currentVersion < server) {
+                if (compareVersion(CoreUtils.GetVersionName(), systemData.getVersion()) < 0) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainTabActivity.this).setTitle("提示").setMessage("有新版本,是否更新?");
                     builder.setPositiveButton("确定",
@@ -237,6 +235,20 @@ public class MainTabActivity extends BaseActivity implements IHeaderActivity,EME
             }
         });
         apiManager.GetSystemData();
+    }
+
+    /**
+     * Compares dot-separated versions part by part as numbers, a missing part counting as 0, so
+     * 1.9 is before 1.10 and 1.0 before 1.0.1.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0)
+                return d;
+        }
+        return 0;
     }
 
     protected void showCreditAlert(SystemData d) {
@@ -335,6 +347,7 @@ public class MainTabActivity extends BaseActivity implements IHeaderActivity,EME
             unregisterReceiver(msgReceiver);
             msgReceiver = null;
         }
+        EMChatManager.getInstance().unregisterEventListener(this);
 
     }
 

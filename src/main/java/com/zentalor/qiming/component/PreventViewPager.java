@@ -134,4 +134,22 @@ public class PreventViewPager extends ViewPager{
     public void setIsUnAutoScroll(boolean isAutoScroll ){
     	this.isAutoScroll = isAutoScroll;
     }
+
+    /**
+     * The advance stops while the pager is out of a window, so a closed screen is not held, and
+     * starts again when it is back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	handler.removeCallbacks(r);
+    	if(!isAutoScroll)
+    		this.show();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+    	handler.removeCallbacks(r);
+    	super.onDetachedFromWindow();
+    }
 }

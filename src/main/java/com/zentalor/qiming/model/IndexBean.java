@@ -94,10 +94,7 @@ public class IndexBean  implements  Serializable{
     }
 
 
-    /**
-     * Unlike the other nested classes here, this one does not implement Serializable.
-     */
-    public class List1 {
+    public class List1 implements Serializable {
         private String NickName;
 
         private String DPName;

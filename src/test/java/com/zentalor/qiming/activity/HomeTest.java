@@ -6,31 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.RealTabHost;
 import com.zentalor.qiming.activity.master.MasterDetailActivity;
 import com.zentalor.qiming.activity.master.MasterListActivity;
 import com.zentalor.qiming.activity.user.LoginActivity;
+import com.zentalor.qiming.activity.fragment.IndexFragment;
 import com.zentalor.qiming.activity.user.ShaidanDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,6 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.ApiException;
+import backend.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -80,6 +99,15 @@ public class HomeTest extends BackendTestBase {
 	}
 
 	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<GreetActivity> greet = Robolectric.buildActivity(GreetActivity.class).setup();
+		greet.get().onBackPressed();
+		greet.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(null, shadowOf(greet.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void messagesTabAsksForLoginAndTheLoginShowsTheMineTab() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
@@ -111,11 +139,74 @@ public class HomeTest extends BackendTestBase {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> list.getAdapter().getCount() == 4);
 		assertEquals("小明", rowText(list, 3, R.id.index_listview_item_name));
+
+		// Back asks for a second press
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loadMoreAsksOnePageAtATimeAndAgainAfterAFailure() throws Exception {
+		JsonObject third = server.store().find("orders", "DOID", "20240210001").deepCopy();
+		third.addProperty("DOID", "20240210002");
+		server.store().add("orders", third);
+		server.store().setPageSize(1);
+		MainTabActivity main = mainWithHomeList(1);
+		ListView list = (ListView) main.findViewById(R.id.index_no_scroll_listview);
+		List<Integer> asked = new CopyOnWriteArrayList<>();
+		server.on("get_orders_share_list", r -> {
+			asked.add(r.page());
+			if (asked.size() == 1)
+				throw new ApiException(500, "忙");
+			return Reply.msg("");
+		});
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// stopped again while the first is on its way
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// it failed: the same page again, answered with no data
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> "列表暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList(2, 2), asked);
+	}
+
+	@Test
+	public void homeTabComesBackFromTheStateSavedForAProcessRestart() throws Exception {
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.index_no_scroll_listview);
+		await(() -> list.getAdapter().getCount() == 4);
+		Bundle saved = new Bundle();
+		c.saveInstanceState(saved);
+		Parcel p = Parcel.obtain();
+		saved.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup(p.readBundle(getClass().getClassLoader())).get();
+		// the restored home tab, shown without asking the server
+		IndexFragment home = (IndexFragment) again.getSupportFragmentManager().getFragments().get(0);
+		ListView restored = (ListView) home.getView().findViewById(R.id.index_no_scroll_listview);
+		assertEquals(4, restored.getAdapter().getCount());
+		assertEquals("小红", rowText(restored, 2, R.id.index_listview_item_name));
+	}
+
+	@Test
+	public void closedMainTabsNoLongerAnswerChatMessages() {
+		login("1001", 1);
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = c.get().getComponentName();
+		shadowOf(c.get().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+		c.pause().stop().destroy();
+		EMChatManager.getInstance().sendMessageFrom("2001", EMMessage.createTxtSendMessage("在吗", "1001"));
+		assertEquals(0, shadowOf(c.get().getSystemService(NotificationManager.class)).size());
 	}
 
 	@Test
 	public void updatePromptShowsWhenTheServersVersionIsNewer() throws Exception {
-		server.store().system().addProperty("Version", "2.0");
+		// three parts, against the app's 1.0
+		server.store().system().addProperty("Version", "1.0.1");
 		Robolectric.buildActivity(MainTabActivity.class).setup();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,6 +217,9 @@ public class HomeTest extends BackendTestBase {
 	public void sharedOrderDetailOpensFromTheHomeListAndTakesALike() throws Exception {
 		MainTabActivity main = mainWithHomeList(2);
 		ListView list = (ListView) main.findViewById(R.id.index_no_scroll_listview);
+		// a tap on a header row's empty part opens nothing
+		list.performItemClick(null, 1, 0);
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		list.performItemClick(null, 3, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShaidanDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -169,6 +263,16 @@ public class HomeTest extends BackendTestBase {
 
 		main.findViewById(R.id.iv1).performClick();
 		assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("dpid"));
+
+		// two more products make a second grid page; a refresh shows one dot per page
+		LinearLayout dots = (LinearLayout) main.findViewById(R.id.index_viewpager_pointer);
+		assertEquals(View.GONE, dots.getVisibility());
+		for (String id : new String[]{"8", "9"})
+			server.store().add("products", JsonParser.parseString("{DPID:'" + id + "',DPName:'测名'}").getAsJsonObject());
+		((IndexFragment) main.getSupportFragmentManager().findFragmentByTag("tab_index")).onRefresh();
+		await(() -> grid.getAdapter().getCount() == 2);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(View.VISIBLE, dots.getVisibility());
 	}
 
 	@Test

@@ -47,7 +47,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +86,11 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         initUI(view);
 
         mIndexBean = new IndexBean();
-        // Only pro_one and pro_two survive a state restore. Without saved state, the fresh bean
-        // has neither, so the check below triggers a network load.
+        // The whole bean and its page survive a state restore. Without saved state, or saved before
+        // the first load, the bean has no menus, so the check below triggers a network load.
         if (savedInstanceState != null) {
-            mIndexBean = new IndexBean();
-            mIndexBean.setPro_one((List<IndexBean.Pro_one>) savedInstanceState.getSerializable("pro_1"));
-            mIndexBean.setPro_two((List<IndexBean.Pro_two>) savedInstanceState.getSerializable("pro_2"));
+            mIndexBean = (IndexBean) savedInstanceState.getSerializable("bean");
+            pageIndex = savedInstanceState.getInt("page", 1);
         }
 
         if (mIndexBean == null || mIndexBean.getPro_one() == null || mIndexBean.getPro_two() == null) {
@@ -133,17 +131,19 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // 判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         // Fetches the next page only when the last row is visible after scrolling
-                        // stops and the current page is not the last known one. pageIndex is
-                        // advanced before the request is sent.
+                        // stops and the current page is not the last known one. No other page is
+                        // asked for while it is on its way; pageIndex is advanced when it arrives,
+                        // and a failed request may be made again.
                         if (isLoadMore && pageIndex != mIndexBean.getPages()) {
-                            pageIndex++;
+                            isLoadMore = false;
                             APIManager manager = getAPIManager("shaidan_load_more", new ICallBack<APIManagerEvent<APIResult<IndexBean>>>() {
                                 @Override
                                 public void CallBackFunction(APIManagerEvent<APIResult<IndexBean>> event) {
+                                    pageIndex++;
                                     // The server's page count decides whether further scrolling
-                                    // may load more. Once pages <= pageIndex, loading stops until
-                                    // a pull-to-refresh.
-                                    if (event.data.getData().getPages() <= pageIndex)
+                                    // may load more. Once pages <= pageIndex, or no data came,
+                                    // loading stops until a pull-to-refresh.
+                                    if (event.data.getData() == null || event.data.getData().getPages() <= pageIndex)
                                         isLoadMore = false;
                                     else
                                         isLoadMore = true;
@@ -158,7 +158,15 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                                     }
                                 }
                             });
-                            manager.shaidanMoreList(pageIndex);
+                            ICallBack failed = new ICallBack() {
+                                @Override
+                                public void CallBackFunction(Object o) {
+                                    isLoadMore = true;
+                                }
+                            };
+                            manager.AddEventListener("error", failed);
+                            manager.AddEventListener("no_internet", failed);
+                            manager.shaidanMoreList(pageIndex + 1);
                         }
                     }
                 }
@@ -411,11 +419,11 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the two menu lists are saved. The casts require the lists returned by the bean to
-        // be Serializable.
+        // The whole bean is saved, with the page that load-more reached, so a restore shows all of
+        // it.
         if (outState != null && mIndexBean != null) {
-            outState.putSerializable("pro_1", (Serializable) mIndexBean.getPro_one());
-            outState.putSerializable("pro_2", (Serializable) mIndexBean.getPro_two());
+            outState.putSerializable("bean", mIndexBean);
+            outState.putInt("page", pageIndex);
         }
     }
 
@@ -478,6 +486,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         // One page or fewer needs no pager indicator.
         if (pages.size() <= 1)
             mIndexllPointer.setVisibility(View.GONE);
+        else
+            mIndexllPointer.setVisibility(View.VISIBLE);
 
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(pages);
         mViewPager.setAdapter(pagerAdapter);
@@ -539,7 +549,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The ListView has two header views (the banner header and the menu header, both added
             // in initUI), so item positions are offset by 2 from the data list. Position 2 maps to
-            // list index 0. Adding or removing a header means changing this offset.
+            // list index 0; a tap on a header row (0 or 1) opens nothing. Adding or removing a
+            // header means changing this offset.
+            if (i < 2)
+                return;
             startActivity(new Intent(getActivity(), ShaidanDetailsActivity.class).putExtra("doid", list.get(i - 2).getDOID()));
         }
     }

@@ -221,11 +221,13 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected void getRemoteData() {
         // The callback is not assumed to run on the UI thread, so the views are only touched
         // through runOnUiThread. profile is assigned before that post, so fillData sees the new
-        // value.
+        // value. Once the fragment has left its activity, nothing is posted.
         APIManager apiManager = getAPIManager("get_profile_complete", new ICallBack<APIManagerEvent<APIResult<Profile>>>() {
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<Profile>> e) {
                 profile = e.data.getData();
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -320,6 +322,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         new ICallBack<APIManagerEvent<APIResult<ScoreListData>>>() {
                             @Override
                             public void CallBackFunction(APIManagerEvent<APIResult<ScoreListData>> e) {
+                                if (getActivity() == null)
+                                    return;
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                 // Appending "" turns a null URL into the text "null" rather than
                                 // passing null.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -99,6 +101,14 @@ public class MineTest extends BackendTestBase {
 		assertEquals("0元", text(host, R.id.tvBalance));
 		assertEquals("会员中心", text(host, R.id.master_in));
 		assertEquals("我的", text(host, R.id.headerTitle));
+	}
+
+	@Test
+	public void profileArrivingAfterTheTabLeftIsDropped() throws Exception {
+		MineHost host = Robolectric.buildActivity(MineHost.class).setup().get();
+		Fragment mine = host.getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer);
+		host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+		await(() -> ReflectionHelpers.getField(mine, "profile") != null);
 	}
 
 	@Test
