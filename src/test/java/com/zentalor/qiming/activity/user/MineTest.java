@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
+import backend.Reply;
 import backend.Store;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -105,9 +107,18 @@ public class MineTest extends BackendTestBase {
 
 	@Test
 	public void profileArrivingAfterTheTabLeftIsDropped() throws Exception {
+		CountDownLatch left = new CountDownLatch(1);
+		server.on("get_user_info", r -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+			}
+			return Reply.ok(new JsonObject());
+		});
 		MineHost host = Robolectric.buildActivity(MineHost.class).setup().get();
 		Fragment mine = host.getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer);
 		host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+		left.countDown();
 		await(() -> ReflectionHelpers.getField(mine, "profile") != null);
 	}
 
