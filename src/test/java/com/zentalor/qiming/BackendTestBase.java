@@ -3,6 +3,8 @@ package com.zentalor.qiming;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -14,10 +16,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Reply;
 
 /** The backend stand-in in-process with Cfg.API_URL pointed at it, a seed login, and waiting for replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,24 @@ public abstract class BackendTestBase {
 	public static void login(String uid, int utype) {
 		String token = (utype == 2 ? "tok-master-" : "tok-user-") + uid;
 		UserHelper.login(new Gson().fromJson("{token:'" + token + "',list:{UID:'" + uid + "',UType:" + utype + "}}", LoginData.class));
+	}
+
+	/** Has the backend hold its answer to action (data) until the returned latch is counted down. */
+	protected CountDownLatch hold(String action, Object data) {
+		CountDownLatch held = new CountDownLatch(1);
+		server.on(action, r -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+			return Reply.ok(data);
+		});
+		return held;
+	}
+
+	/** The device has no network. */
+	public static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Runs the main looper until done holds (replies come from a background thread). */

@@ -49,7 +49,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 
-import backend.Reply;
 
 /** The messages tab and the chat with a master, against the backend and chat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,14 +152,7 @@ public class ChatTest extends BackendTestBase {
 	@Test
 	public void leavingTheChatBeforeTheNameComes() throws Exception {
 		login("1001", 1);
-		CountDownLatch held = new CountDownLatch(1);
-		server.on("get_user_nickname_photo", r -> {
-			try {
-				held.await();
-			} catch (InterruptedException e) {
-			}
-			return Reply.ok(JsonParser.parseString("{NickName:'玄机子'}"));
-		});
+		CountDownLatch held = hold("get_user_nickname_photo", JsonParser.parseString("{NickName:'玄机子'}"));
 		Robolectric.buildActivity(ChatListActivity.class,
 				new Intent(app, ChatListActivity.class).putExtra("userId", "2001")).setup().destroy();
 		held.countDown();

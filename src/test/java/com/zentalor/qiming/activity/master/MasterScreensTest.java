@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import com.zentalor.qiming.model.OrderResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +91,7 @@ public class MasterScreensTest extends MastersTestBase {
 
 	@Test
 	public void offlineTheShareButtonOpensNothing() throws Exception {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		MasterDetailActivity a = Robolectric.buildActivity(MasterDetailActivity.class,
 				new Intent().putExtra("uid", "2001")).setup().get();
 		a.findViewById(R.id.btnRight).performClick();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +59,7 @@ public class MasterSayDetailTest extends BackendTestBase {
 
 	@Test
 	public void offlineTheShareAndMasterRowDoNothing() throws Exception {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		MasterSayDetail a = Robolectric.buildActivity(MasterSayDetail.class, new Intent().putExtra("MasterSID", "1"))
 				.setup().get();
 		a.findViewById(R.id.share_).performClick();

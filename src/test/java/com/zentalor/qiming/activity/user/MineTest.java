@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-import backend.Reply;
 import backend.Store;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -107,14 +106,7 @@ public class MineTest extends BackendTestBase {
 
 	@Test
 	public void profileArrivingAfterTheTabLeftIsDropped() throws Exception {
-		CountDownLatch left = new CountDownLatch(1);
-		server.on("get_user_info", r -> {
-			try {
-				left.await();
-			} catch (InterruptedException e) {
-			}
-			return Reply.ok(new JsonObject());
-		});
+		CountDownLatch left = hold("get_user_info", new JsonObject());
 		MineHost host = Robolectric.buildActivity(MineHost.class).setup().get();
 		Fragment mine = host.getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer);
 		host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
