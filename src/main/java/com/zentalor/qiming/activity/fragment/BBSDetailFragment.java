@@ -41,6 +41,7 @@ import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
 import com.zentalor.qiming.component.DialogChoosePhoto;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.component.PreventViewPager;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.APIResult;
@@ -74,8 +75,7 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.pull_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.pull_list, container, false);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
 
     protected void initUI(){
         if (header != null) {
-            header.setViewMode(20);
+            header.setViewMode(Header.BBS_DETAIL_MODE);
         }
     }
 
@@ -511,7 +511,7 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
 
     protected ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -521,7 +521,7 @@ public class BBSDetailFragment extends BaseListFragment<BBSReplyListAdapter, BBS
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -24,6 +24,7 @@ import com.zentalor.qiming.adapter.MasterSayAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.BaseList;
@@ -101,9 +102,9 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             if (header != null) {
                 setHeader();
                 if (isMyBBSList) {
-                    header.setViewMode(24);
+                    header.setViewMode(Header.MY_BBS_LIST_MODE);
                 } else {
-                    header.setViewMode(17);
+                    header.setViewMode(Header.FRIEND_COLLECTION_MODE);
                 }
             }
         }
@@ -166,9 +167,9 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
     protected void initUI() {
         if (header != null) {
             if (isMyBBSList) {
-                header.setViewMode(24);
+                header.setViewMode(Header.MY_BBS_LIST_MODE);
             } else {
-                header.setViewMode(17);
+                header.setViewMode(Header.FRIEND_COLLECTION_MODE);
             }
         }
         // TAB_LEFT clears both filters. TAB_RIGHT keeps them, since the master-say request does
@@ -255,7 +256,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             public void onAnimationEnd(Animation arg0) {
                 // Removes the entry at the view's child index in listView, then redraws the list.
                 listData.remove(listView.indexOfChild(view));
-                ((BBSListAdapter) adapter).notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
         view.startAnimation(scaleAnimation);
@@ -278,7 +279,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
         APIManager apiManager = getAPIManager("get_friend_collection_list_complete", new ICallBack<APIManagerEvent<APIResult<FriendCollectionListData>>>() {
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<FriendCollectionListData>> data) {
-                dealReceiveRemoteData((BaseList) data.data.getData());
+                dealReceiveRemoteData(data.data.getData());
 
             }
         }, pageIndex != 1);
@@ -302,7 +303,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             mSwipeRefreshLayout.setRefreshing(false);
         } else { //有数据
             listData.addAll(rListData.getList());
-            ((BBSListAdapter) adapter).setListData(listData);
+            adapter.setListData(listData);
 
             mSwipeRefreshLayout.setRefreshing(false);
 
@@ -401,7 +402,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
     @Override
     public void onPullLoader() {
         super.onPullLoader();
-        // Master-say pages are advanced here because the getList1 callback never touches
+        // Master-say pages are advanced here because the getMasterSayList callback never touches
         // pageIndex, while friend-collection pages are already advanced by dealReceiveRemoteData.
         // For example, after the first master page pageIndex is still 1, so a pull requests page
         // 2.
@@ -409,7 +410,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             getRemoteData();
         } else {
             pageIndex += 1;
-            getList1();
+            getMasterSayList();
         }
 
     }
@@ -441,7 +442,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             listData.clear();
             pageIndex = 1;
             listView.setAdapter(masterSayAdapter);
-            getList1();
+            getMasterSayList();
         }
     }
 
@@ -500,7 +501,7 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
     /**
      * 名师日志的数据
      */
-    protected void getList1() {
+    protected void getMasterSayList() {
         // masterPages of 0 means no page count has arrived yet, so the first request always goes
         // out. With masterPages 3, a pull that raises pageIndex to 4 sends no request and turns
         // load-more off.
@@ -511,12 +512,12 @@ public class BBSListFragment extends BaseListFragment<BBSListAdapter, FriendColl
             APIManager api = getAPIManager("master_say_list_complete", new ICallBack<APIManagerEvent<APIResult<MasterSayBean>>>() {
                 @Override
                 public void CallBackFunction(APIManagerEvent<APIResult<MasterSayBean>> data) {
-                    // Load-more is left on after each page. The bound check in getList1 turns it
+                    // Load-more is left on after each page. The bound check in getMasterSayList turns it
                     // off on the next pull past the last page.
                     masterPages = data.data.getData().getPages();
                     scrollView.setIsRefreshing(true);
-                    MasterSayBean mIndexBean = data.data.getData();
-                    mList.addAll(mIndexBean.getList());
+                    MasterSayBean masterSayBean = data.data.getData();
+                    mList.addAll(masterSayBean.getList());
                     masterSayAdapter.setListData(mList);
                     mSwipeRefreshLayout.setRefreshing(false);
                 }

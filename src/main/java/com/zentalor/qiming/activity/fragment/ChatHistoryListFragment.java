@@ -11,6 +11,7 @@ import com.zentalor.qiming.adapter.ChatListAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.BaseList;
 import com.zentalor.qiming.model.ChatListData;
@@ -53,7 +54,7 @@ public class ChatHistoryListFragment extends BaseListFragment<ChatListAdapter, C
     protected void initUI() {
 
         if (header != null) {
-            header.setViewMode(19);
+            header.setViewMode(Header.CHAT_MODE);
         }
     }
 
@@ -141,7 +142,7 @@ public class ChatHistoryListFragment extends BaseListFragment<ChatListAdapter, C
             // Each page is inserted at the front, so later pages appear above the messages already
             // shown.
             listData.addAll(0, rListData.getList());
-            ((ChatListAdapter) adapter).setListData(listData);
+            adapter.setListData(listData);
 
             mSwipeRefreshLayout.setRefreshing(false);
 

@@ -86,16 +86,16 @@ public class ChatList2Fragment extends EaseChatFragment{
 
             @Override
             public boolean onMessageBubbleClick(EMMessage message) {
-                boolean flag=false;
+                boolean handled=false;
                 boolean isBeRequest=message.getBooleanAttribute("request",false);
                 // Only non-masters with an open order get the rating prompt. Returning true marks
                 // the click as handled, and false leaves the default bubble behaviour.
                 if(!UserHelper.isMaster() && isBeRequest && !isOrderFinish)
                 {
                     showAccess();
-                    flag=true;
+                    handled=true;
                 }
-                return flag;
+                return handled;
             }
 
             @Override
@@ -214,7 +214,7 @@ public class ChatList2Fragment extends EaseChatFragment{
         if(getActivity() instanceof IHeaderActivity)
         {
             header=((IHeaderActivity)getActivity()).getHeader();
-            header.setViewMode(19);
+            header.setViewMode(Header.CHAT_MODE);
             header.AddEventListener("header_btn_back_click", new ICallBack() {
                 @Override
                 public void CallBackFunction(Object arg0) {

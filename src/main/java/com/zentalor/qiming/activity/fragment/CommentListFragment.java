@@ -9,6 +9,7 @@ import com.zentalor.qiming.adapter.CommentListAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.CommentListData;
 import com.zentalor.qiming.model.CommentListItem;
@@ -39,7 +40,7 @@ public class CommentListFragment extends BaseListFragment<CommentListAdapter, Co
 
     protected void initUI() {
         if (header != null) {
-            header.setViewMode(16);
+            header.setViewMode(Header.COMMENT_MODE);
         }
     }
 

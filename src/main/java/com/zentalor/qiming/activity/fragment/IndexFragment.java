@@ -35,6 +35,7 @@ import com.zentalor.qiming.adapter.IndexShaiDanListViewAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.component.PreventViewPager;
 import com.zentalor.qiming.helper.SystemDataHelper;
 import com.zentalor.qiming.helper.UserHelper;
@@ -62,7 +63,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     private MyViewPager mMasterViewPager;
     private ListView mListView;
     private View headerAdView, viewPagerLayout;
-    private IndexShaiDanListViewAdapter adapter111;
+    private IndexShaiDanListViewAdapter shaiDanAdapter;
     private LinearLayout mIndexllPointer;
     private IndexBean mIndexBean;
     private boolean isLoadMore = true;
@@ -104,7 +105,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && null != header) {
-            header.setViewMode(3);
+            header.setViewMode(Header.INDEX_MODE);
         }
     }
 
@@ -114,7 +115,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     protected void initUI(View v) {
         if (null != header) {
-            header.setViewMode(3);
+            header.setViewMode(Header.INDEX_MODE);
         }
         mSwipeRefreshLayout = ((SwipeRefreshLayout) v.findViewById(R.id.index_refreshing));
         mSwipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
@@ -177,7 +178,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             }
         }));
-        adapter111 = new IndexShaiDanListViewAdapter(getActivity());
+        shaiDanAdapter = new IndexShaiDanListViewAdapter(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         headerAdView = inflater.inflate(R.layout.item_list_bbs_ad, null);
         mListView.addHeaderView(headerAdView);
@@ -217,7 +218,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         mViewPager = ((ViewPager) headerView.findViewById(R.id.index_viewpager));
         // The gap between grid pages is 100 pixels, not dp.
         mViewPager.setPageMargin(100);
-        mListView.setAdapter(adapter111);
+        mListView.setAdapter(shaiDanAdapter);
     }
 
     @Override
@@ -276,9 +277,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // Resets every dot, then highlights the selected page's dot, so exactly one
                     // dot is selected.
                     for (int i = 0; i < dots.size(); i++) {
-                        ((ImageView) dots.get(i)).setBackgroundResource(R.drawable.news_dot_unselect);
+                        dots.get(i).setBackgroundResource(R.drawable.news_dot_unselect);
                     }
-                    ((ImageView) dots.get(position)).setBackgroundResource(R.drawable.news_dot_select);
+                    dots.get(position).setBackgroundResource(R.drawable.news_dot_select);
                 }
 
                 @Override
@@ -374,7 +375,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void initShaidanList(List<IndexBean.List1> list) {
         mListView.setOnItemClickListener(new ShaiDanItemClickListener(list));
-        adapter111.setListData(list);
+        shaiDanAdapter.setListData(list);
     }
 
     private void initSecondFunction(final List<IndexBean.Pro_two> pro_two) {
@@ -449,18 +450,18 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         int i = 0;
         List<GridView> pages = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        int gridViewLineNum = 4; // 定义gridview的列数为4
-        int gridViewCuloms; // gridview的页数，每页8项
+        int gridViewColumnCount = 4; // 定义gridview的列数为4
+        int gridViewPageCount; // gridview的页数，每页8项
         // Page count is the ceiling of size / 8. For example, 10 items give 2 pages, 16 items give
         // 2 pages, and an empty list gives 0 pages, so nothing is added.
         if ((list.size() % 8) > 0) {
-            gridViewCuloms = list.size() / 8 + 1;
+            gridViewPageCount = list.size() / 8 + 1;
         } else {
-            gridViewCuloms = list.size() / 8;
+            gridViewPageCount = list.size() / 8;
         }
 
         mIndexllPointer.removeAllViews();
-        for (i = 0; i < gridViewCuloms; i++) {
+        for (i = 0; i < gridViewPageCount; i++) {
             final int page = i;
             // Adds one pointer dot per grid page to mIndexllPointer; only page 0's dot starts
             // selected.
@@ -468,7 +469,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             IndexGridViewAdapter adapter = new IndexGridViewAdapter(getActivity());
             adapter.setListData(list);
             GridView gridView = (GridView) inflater.inflate(R.layout.index_gridview, null);
-            gridView.setNumColumns(gridViewLineNum);
+            gridView.setNumColumns(gridViewColumnCount);
             gridView.setAdapter(adapter);
             // Each page shows a slice of at most 8 items, with the end clamped to the list size.
             // For example, page 1 of 10 items shows subList(8, 10).
@@ -526,9 +527,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         mIndexllPointer.addView(img);
         // Each pointer dot is a 6dp square followed by a 3dp gap.
         int width = Util.dp2px(getActivity(), 6);
-        LinearLayout.LayoutParams group = new LinearLayout.LayoutParams(width, width);
-        group.rightMargin = width / 2;
-        img.setLayoutParams(group);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
+        params.rightMargin = width / 2;
+        img.setLayoutParams(params);
         if (i == 0)
             img.setBackgroundResource(R.drawable.index_pointer_select);
         else

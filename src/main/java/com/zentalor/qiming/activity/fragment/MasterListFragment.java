@@ -17,6 +17,7 @@ import com.zentalor.qiming.adapter.MasterListAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.MasterListData;
 import com.zentalor.qiming.model.MasterListItem;
@@ -93,9 +94,9 @@ public class MasterListFragment extends BaseListFragment<MasterListAdapter, Mast
 	protected void initUI() {
 		if (header != null) {
 			if (!showByDPID) {
-				header.setViewMode(4);
+				header.setViewMode(Header.MASTER_LIST_MODE);
 			} else {
-				header.setViewMode(23);
+				header.setViewMode(Header.MASTER_BY_DPID_MODE);
 			}
 		}
 	}

@@ -20,6 +20,7 @@ import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.master.ChatListActivity;
 import com.zentalor.qiming.adapter.MessageListAdapter;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.MessageListItem;
 import com.google.gson.Gson;
 
@@ -68,7 +69,7 @@ public class MessageListFragment extends BaseListFragment<MessageListAdapter, Me
 		// Each time the fragment is shown again, the list is rebuilt from the SDK.
 		if (!hidden) {
 			if (header != null) {
-				header.setViewMode(31);
+				header.setViewMode(Header.MESSAGE_MODE);
 				onRefresh();
 			}
 		}
@@ -76,7 +77,7 @@ public class MessageListFragment extends BaseListFragment<MessageListAdapter, Me
 
 	protected void initUI() {
 		if (header != null) {
-			header.setViewMode(31);
+			header.setViewMode(Header.MESSAGE_MODE);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class MessageListFragment extends BaseListFragment<MessageListAdapter, Me
 		Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
 		// A new list replaces the old one on every call, so no clearing or paging is needed.
 		listData = new ArrayList<>();
-		boolean flag = true;
+		boolean noAdminConversation = true;
 		MessageListItem mliAdmin = null;
 		// Hashtable methods lock on the table itself, so holding that lock stops the SDK changing
 		// it mid-iteration.
@@ -135,7 +136,7 @@ public class MessageListFragment extends BaseListFragment<MessageListAdapter, Me
 				// Matched case-insensitively; this entry skips the sort and is inserted at index 0
 				// afterwards.
 				if ((uid.toLowerCase()).equals("admin")) {
-					flag = false;
+					noAdminConversation = false;
 					mli.setNickName("小秘书");
 					mli.setPhotoURL(getLogoPath());
 					mliAdmin = mli;
@@ -148,7 +149,7 @@ public class MessageListFragment extends BaseListFragment<MessageListAdapter, Me
 		Collections.sort(listData);
 		// Without an admin conversation, a placeholder stamped with the current time is pinned
 		// instead.
-		if (flag) {
+		if (noAdminConversation) {
 			MessageListItem item = new MessageListItem();
 			item.setNickName("小秘书");
 			item.setPhotoURL(getLogoPath());

@@ -31,6 +31,7 @@ import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseFragment;
 import com.zentalor.qiming.component.DialogShare;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.component.MyScoreLog;
 import com.zentalor.qiming.helper.SystemDataHelper;
 import com.zentalor.qiming.helper.UserHelper;
@@ -106,7 +107,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // header mode and reloads the profile here.
         if (!hidden) {
             if (header != null) {
-                header.setViewMode(5);
+                header.setViewMode(Header.MINE_MODE);
             }
             getRemoteData();
         }
@@ -115,7 +116,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected void initUI(View v) {
 
         if (header != null) {
-            header.setViewMode(5);
+            header.setViewMode(Header.MINE_MODE);
         }
         mLine = v.findViewById(R.id.lineline);
         mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.mSwipeRefreshLayout);

@@ -17,6 +17,7 @@ import com.zentalor.qiming.adapter.MyOrderListAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.OrderListData;
@@ -109,7 +110,7 @@ public class MyOrderListFragment extends BaseListFragment<MyOrderListAdapter, Or
     protected void initUI() {
 
         if (header != null) {
-            header.setViewMode(15);
+            header.setViewMode(Header.MY_ORDER_MODE);
         }
 
 

@@ -9,6 +9,7 @@ import com.zentalor.qiming.adapter.NewsCommentListAdapter;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.NewsCommentListData;
 import com.zentalor.qiming.model.NewsCommentListItem;
@@ -53,7 +54,7 @@ public class NewsCommentListFragment extends BaseListFragment<NewsCommentListAda
     protected void initUI() {
 
         if (header != null) {
-            header.setViewMode(16);
+            header.setViewMode(Header.COMMENT_MODE);
         }
     }
 

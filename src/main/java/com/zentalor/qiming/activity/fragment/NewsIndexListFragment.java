@@ -26,6 +26,7 @@ import com.zentalor.qiming.adapter.PagerClickEvent;
 import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.component.PreventViewPager;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.BaseList;
@@ -175,7 +176,7 @@ public class NewsIndexListFragment extends BaseListFragment<NewsIndexListAdapter
         if (!hidden) {
             if (header != null) {
                 // Re-applies this screen's header mode each time the fragment is shown again.
-                header.setViewMode(22);
+                header.setViewMode(Header.NEWS_MODE);
             }
         }
     }
@@ -183,7 +184,7 @@ public class NewsIndexListFragment extends BaseListFragment<NewsIndexListAdapter
     protected void initUI() {
 
         if (header != null) {
-            header.setViewMode(22);
+            header.setViewMode(Header.NEWS_MODE);
         }
     }
 
@@ -218,8 +219,8 @@ public class NewsIndexListFragment extends BaseListFragment<NewsIndexListAdapter
 
         tabTypeView = (LinearLayout) mInflater.inflate(R.layout.view_news_tab, null);       //加Tab( 分类 )
         // The tab row is a list header, so it needs AbsListView.LayoutParams. Its height is 60dp.
-        AbsListView.LayoutParams ppp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Util.dip2px(getContext(), 60));
-        tabTypeView.setLayoutParams(ppp);
+        AbsListView.LayoutParams tabParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Util.dip2px(getContext(), 60));
+        tabTypeView.setLayoutParams(tabParams);
         listView.addHeaderView(tabTypeView);
 
 

@@ -9,6 +9,7 @@ import com.zentalor.qiming.api.APIManager;
 import com.zentalor.qiming.api.APIManagerEvent;
 import com.zentalor.qiming.base.BaseListFragment;
 import com.zentalor.qiming.component.DialogScore;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.APIResult;
 import com.zentalor.qiming.model.ScoreListData;
@@ -35,7 +36,7 @@ public class ScoreListFragment extends BaseListFragment<ScoreListAdapter, ScoreL
     protected void initUI() {
 
         if (header != null) {
-            header.setViewMode(18);
+            header.setViewMode(Header.SCORE_LOG_MODE);
         }
     }
 
