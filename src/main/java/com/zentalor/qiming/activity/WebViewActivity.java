@@ -21,7 +21,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        this.pageType = getIntent().getIntExtra("pageType", 28);
+        this.pageType = getIntent().getIntExtra("pageType", Header.SERVICE_MODE);
         initUI();
         initWebView();
         loadContent();
@@ -64,13 +64,13 @@ public class WebViewActivity extends BaseActivity {
     protected void loadContent() {
 
         switch (this.pageType) {
-            case 28:
+            case Header.SERVICE_MODE:
                 webView.loadUrl("http://api.app.example/index.php?c=Appwx&m=ZTM&a=promise");
                 break;
-            case 29:
+            case Header.REWARD_MODE:
                 webView.loadUrl("http://api.app.example/index.php?c=Appwx&m=ZTM&a=policy");
                 break;
-            case 30:
+            case Header.ABOUT_US_MODE:
                 webView.loadUrl("http://api.app.example/index.php?c=Appwx&m=ZTM&a=aboutus");
                 break;
 

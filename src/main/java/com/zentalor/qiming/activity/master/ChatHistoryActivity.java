@@ -15,8 +15,8 @@ import com.zentalor.qiming.helper.UserHelper;
 public class ChatHistoryActivity extends BaseListActivity {
 	private ChatHistoryListFragment fragment;
 	private String orderNum;
-	private TextView mtv,message_top;
-	private View  v;
+	private TextView tvFooter,message_top;
+	private View  footer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,16 +40,16 @@ public class ChatHistoryActivity extends BaseListActivity {
 	protected void initAll() {
 		setContentView(R.layout.activity_chat_list);
 		message_top=(TextView) findViewById(R.id.message_top);
-		v = findViewById(R.id.footer);
-		mtv=(TextView) findViewById(R.id.footer_text);
+		footer = findViewById(R.id.footer);
+		tvFooter=(TextView) findViewById(R.id.footer_text);
 		// User type 2 gets a reply label on the footer, every other type gets the ask label.
 		if(UserHelper.getUserInfo().getUType() == 2){
-			mtv.setText("回复");
+			tvFooter.setText("回复");
 		}else{
-			mtv.setText("我要问大师");
+			tvFooter.setText("我要问大师");
 		}
-		v.setSelected(true);
-		v.setOnClickListener(new View.OnClickListener() {
+		footer.setSelected(true);
+		footer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The "doid" value is forwarded under the key "orderNum".
@@ -76,8 +76,8 @@ public class ChatHistoryActivity extends BaseListActivity {
 	}
 	
 	public void setVisible(){
-		// Only valid after initAll has assigned v.
-		v.setVisibility(View.VISIBLE);
+		// Only valid after initAll has assigned footer.
+		footer.setVisibility(View.VISIBLE);
 	}
 	public void setMessageTop(final String message){
 		// Posted to the UI thread, so callers may be on any thread. A null or empty message leaves

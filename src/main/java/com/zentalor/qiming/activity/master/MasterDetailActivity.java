@@ -81,7 +81,7 @@ public class MasterDetailActivity extends BaseActivity
 		// 初始化头部控件
 		Header header = new Header(rlHeaderContainer);
 
-		header.setViewMode(7);
+		header.setViewMode(Header.MASTER_DETAIL_MODE);
 		header.AddEventListener("header_btn_back_click", onHeaderBtnBackClick);
 		// The holder fields are filled by GetViewUtils.CreateViewByHolder using R.id.
 		v = (Views) GetViewUtils.CreateViewByHolder(getWindow(), Views.class, R.id.class);
@@ -381,8 +381,8 @@ public class MasterDetailActivity extends BaseActivity
 			// Only rows in listPv are deselected before the tapped row is marked, and its DPID
 			// becomes the product to order.
 			clearSelect();
-			ProductListItem ProductListItem = (ProductListItem) v.getTag(R.id.productValue);
-			dpid = ProductListItem.getDPID();
+			ProductListItem productListItem = (ProductListItem) v.getTag(R.id.productValue);
+			dpid = productListItem.getDPID();
 			v.setSelected(true);
 		}
 	};

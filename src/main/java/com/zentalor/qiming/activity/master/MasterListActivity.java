@@ -30,7 +30,7 @@ public class MasterListActivity extends BaseListActivity
 	// 头部高度(表示 mLlLayout 的最大高度)
 	private int	mLlLayoutHeight;
 	private int	llTypeHeight	= -1;
-	private TextView	tv;
+	private TextView	tvOrderZonghe;
 	private static final float	MAX_SCALE	= 1.3f;
 	private static final float	MIN_SCALE	= 1.0f;
 	private boolean	isFirstOpen;
@@ -64,10 +64,10 @@ public class MasterListActivity extends BaseListActivity
 		this.ivSelect.setSelected(true);
 		llOrderPrice.setOnClickListener(onOrderPriceClick);
 		llOrderAppraise.setOnClickListener(onOrderAppraiseClick);
-		tv = (TextView) this.findViewById(R.id.llOrderZonghe);
+		tvOrderZonghe = (TextView) this.findViewById(R.id.llOrderZonghe);
 		// Black text marks the comprehensive order as selected. The field buttons turn it grey.
-		tv.setTextColor(Color.parseColor("#000000"));
-		tv.setOnClickListener(new View.OnClickListener()
+		tvOrderZonghe.setTextColor(Color.parseColor("#000000"));
+		tvOrderZonghe.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -78,7 +78,7 @@ public class MasterListActivity extends BaseListActivity
 					@Override
 					public void run()
 					{
-						tv.setTextColor(Color.parseColor("#000000"));
+						tvOrderZonghe.setTextColor(Color.parseColor("#000000"));
 					}
 				});
 				clearArrow();
@@ -99,7 +99,7 @@ public class MasterListActivity extends BaseListActivity
 																@Override
 																public void run()
 																{
-																	tv.setTextColor(Color.parseColor("#666666"));
+																	tvOrderZonghe.setTextColor(Color.parseColor("#666666"));
 																}
 															});
 															orderField = "price";
@@ -125,7 +125,7 @@ public class MasterListActivity extends BaseListActivity
 																	@Override
 																	public void run()
 																	{
-																		tv.setTextColor(Color.parseColor("#666666"));
+																		tvOrderZonghe.setTextColor(Color.parseColor("#666666"));
 																	}
 																});
 																orderField = "mscore";

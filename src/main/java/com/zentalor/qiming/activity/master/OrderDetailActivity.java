@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseActivity {
 	protected void initUI() {
 		Header mheader = new Header(
 				(RelativeLayout) findViewById(R.id.headerContainer));
-		mheader.setViewMode(13);
+		mheader.setViewMode(Header.ORDER_DETAIL);
 		mheader.AddEventListener("header_btn_back_click", onHeaderBackClick);
 
 		v = (Views) GetViewUtils.CreateViewByHolder(getWindow(), Views.class, R.id.class);

@@ -47,7 +47,7 @@ public class PayOrderActivity extends RadioBtnOrderActivity{
 	
 	protected void initUI(){
 		final Header mheader = new Header((RelativeLayout)findViewById(R.id.headerContainer));
-		mheader.setViewMode(12);
+		mheader.setViewMode(Header.PAY_ORDER);
 		mheader.AddEventListener("header_btn_back_click", onHeaderBtnBackClick);
 		
 		// The map must be filled before initRadioButtons so each row is linked to its radio

@@ -25,14 +25,14 @@ public class RadioBtnOrderActivity extends BaseActivity {
 	protected void initRadioButtons() {
 		int type = 0;
 		for (final Map.Entry<LinearLayout, RadioButton> entry : mapMoenyType.entrySet()) {
-			final int t = ++type;
+			final int purchaseType = ++type;
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					for (RadioButton rb : mapMoenyType.values()) {
 						rb.setChecked(rb == entry.getValue());
 					}
-					moneyPurchaseType = t;
+					moneyPurchaseType = purchaseType;
 				}
 			};
 			entry.getKey().setOnClickListener(listener);

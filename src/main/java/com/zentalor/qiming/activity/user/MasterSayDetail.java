@@ -95,7 +95,7 @@ public class MasterSayDetail extends BaseActivity implements
 		topRatingBar = (RatingBar) findViewById(R.id.ratingShowTop);
 
 		header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-		header.setViewMode(1000);
+		header.setViewMode(Header.SHAIDAN_DETAILS);
 		header.AddEventListener("header_btn_back_click", onHeaderBtnBackClick);
 		header.AddEventListener("header_image_right_click",
 				onHeaderIvRightClick);
@@ -197,14 +197,14 @@ public class MasterSayDetail extends BaseActivity implements
 						}
 
 						// A null image list counts as empty, so its row gets no views.
-						final int size = mBean.getShareImg() == null ? 0 : mBean.getShareImg().size(),
-								size1 = mBean.getSharePhoto() == null ? 0 : mBean.getSharePhoto().size();
+						final int shareImgCount = mBean.getShareImg() == null ? 0 : mBean.getShareImg().size(),
+								sharePhotoCount = mBean.getSharePhoto() == null ? 0 : mBean.getSharePhoto().size();
 						
-						for(int i = 0;i < size ; i++){
+						for(int i = 0;i < shareImgCount ; i++){
 							// The click listener needs a final copy of the loop index so that each
 							// image opens its own picture.
-							final int ii = i ;
-							ImageView iv = Util.createImageView(i, share_photo_lin, size, MasterSayDetail.this, Util.px2dip(MasterSayDetail.this, share_photo_lin.getWidth()));
+							final int index = i ;
+							ImageView iv = Util.createImageView(i, share_photo_lin, shareImgCount, MasterSayDetail.this, Util.px2dip(MasterSayDetail.this, share_photo_lin.getWidth()));
 							// Every image after the first gets a 7dp top margin, leaving no gap
 							// above the first one.
 							if(i != 0){
@@ -217,7 +217,7 @@ public class MasterSayDetail extends BaseActivity implements
 								@Override
 								public void onClick(View view) {
 									Util.ViewPic(MasterSayDetail.this,
-											mBean.getShareImg().get(ii));
+											mBean.getShareImg().get(index));
 								}
 							});
 							iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -227,11 +227,11 @@ public class MasterSayDetail extends BaseActivity implements
 						// Each SharePhoto entry is a path appended to the same photo host as the
 						// master photo. These views are built with a fixed 23 instead of the
 						// measured row width.
-						for (int i = 0; i < size1; i++) {
+						for (int i = 0; i < sharePhotoCount; i++) {
 							Util.SetRoundCornerBitmap("http://photos.example/"
 									+ mBean.getSharePhoto().get(i), Util
 									.createImageView(i, top_like_img_layout,
-											size1, MasterSayDetail.this, 23), 0);
+											sharePhotoCount, MasterSayDetail.this, 23), 0);
 						}
 						// The spinner stops only after every view has been filled.
 						mSwipeRefreshLayout.setRefreshing(false);

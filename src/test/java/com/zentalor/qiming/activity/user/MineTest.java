@@ -22,6 +22,7 @@ import com.zentalor.qiming.BackendTestBase;
 import com.zentalor.qiming.R;
 import com.zentalor.qiming.activity.fragment.MineFragment;
 import com.zentalor.qiming.base.BaseListActivity;
+import com.zentalor.qiming.component.Header;
 import com.zentalor.qiming.helper.SystemDataHelper;
 import com.zentalor.qiming.helper.UserHelper;
 import com.zentalor.qiming.model.SystemData;
@@ -186,7 +187,7 @@ public class MineTest extends BackendTestBase {
 	public void settingsOpenThePagesAndLogOut() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.llReward).performClick();
-		assertEquals(29, shadowOf(setting).getNextStartedActivity().getIntExtra("pageType", 0));
+		assertEquals(Header.REWARD_MODE, shadowOf(setting).getNextStartedActivity().getIntExtra("pageType", 0));
 
 		setting.findViewById(R.id.btnLogout).performClick();
 		assertFalse(UserHelper.isLogin());
