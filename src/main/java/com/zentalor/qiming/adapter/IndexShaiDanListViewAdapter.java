@@ -152,7 +152,7 @@ public class IndexShaiDanListViewAdapter extends BaseListAdapter {
 			// One image per share photo, created with its index and the total count.
 			for (int j = 0; j < size; j++) {
 				ImageView img = Util.createImageView(j, vh.ll, size, context,23);
-				ImageLoader.getInstance().displayImage(Util.GetImageUrl((String) bean.getSharePhoto().get(j)), img, optionsRound5);
+				ImageLoader.getInstance().displayImage(Util.GetImageUrl(bean.getSharePhoto().get(j)), img, optionsRound5);
 			}
 		} else {
 			vh.ll.setVisibility(View.GONE);

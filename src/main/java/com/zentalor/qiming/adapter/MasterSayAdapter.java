@@ -139,7 +139,7 @@ public class MasterSayAdapter extends BaseListAdapter {
 			for (int j = 0; j < size; j++) {
 				ImageView img = Util.createImageView(j, vh.ll, size, context, 23);
 				// Photo paths are prefixed directly here rather than passed through GetImageUrl.
-				Util.SetRoundCornerBitmap("http://media.example/" + (String) bean.getSharePhoto().get(j), img, 0);
+				Util.SetRoundCornerBitmap("http://media.example/" + bean.getSharePhoto().get(j), img, 0);
 			}
 		} else {
 			vh.ll.setVisibility(View.GONE);

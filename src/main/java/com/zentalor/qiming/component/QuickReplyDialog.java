@@ -54,11 +54,11 @@ public class QuickReplyDialog extends BaseDialogManager {
 		adapter.setListData(mList);
 		adapter.setOnClickListener(new QuickReplyAdapter.OnClickListener() {
 			@Override
-			public void onClick(String obj) {
+			public void onClick(String quickMessageText) {
 				// With no listener set, a tap neither dismisses nor reports.
-				if(oo != null){
+				if(listener != null){
 					DismissDialog();
-					oo.OnProblemSelect(obj);
+					listener.OnProblemSelect(quickMessageText);
 				}
 			}
 		});
@@ -68,10 +68,10 @@ public class QuickReplyDialog extends BaseDialogManager {
 		mList = list;
 	}
 
-	public void setOnQuickSelect(OnQuickClick oo) {
-		this.oo = oo;
+	public void setOnQuickSelect(OnQuickClick listener) {
+		this.listener = listener;
 	}
-	private OnQuickClick oo;
+	private OnQuickClick listener;
 
 	public interface OnQuickClick {
 		public void OnProblemSelect(String quickName);

@@ -79,8 +79,8 @@ public class TenProblemDialog extends BaseDialogManager {
 			if (probleams.size() > 0) {
 				// Dismissed even when no listener is set.
 				DismissDialog();
-				if (oo != null) {
-					oo.OnProblemSelect(probleams, builder);
+				if (listener != null) {
+					listener.OnProblemSelect(probleams, builder);
 				}
 			} else {
 				Toast.makeText(context, "请至少选择一个问题询问大师！", Toast.LENGTH_SHORT).show();
@@ -92,11 +92,11 @@ public class TenProblemDialog extends BaseDialogManager {
 		mList = list;
 	}
 
-	public void setOnProblemSelect(OnProblemSelect oo) {
-		this.oo = oo;
+	public void setOnProblemSelect(OnProblemSelect listener) {
+		this.listener = listener;
 	}
 
-	private OnProblemSelect oo;
+	private OnProblemSelect listener;
 
 	public interface OnProblemSelect {
 		void OnProblemSelect(List<String> list, StringBuilder builder);

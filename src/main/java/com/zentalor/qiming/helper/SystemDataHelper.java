@@ -29,7 +29,6 @@ public class SystemDataHelper {
 		String json = PreferencesUtils.getStringValue(KEY_SYSTEM_DATA);
 		Gson gson = new Gson();
 		// For an empty string Gson returns null, so callers must handle null.
-		SystemData systemData = gson.fromJson(json, SystemData.class);
-		return systemData;
+		return gson.fromJson(json, SystemData.class);
 	}
 }

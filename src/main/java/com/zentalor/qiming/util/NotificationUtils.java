@@ -24,7 +24,7 @@ public class NotificationUtils {
 	public NotificationUtils(Context context) {
 		this.context = context.getApplicationContext();
 		manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					this.context.getString(R.string.chatui_notification_channel),
 					NotificationManager.IMPORTANCE_DEFAULT));
@@ -39,7 +39,7 @@ public class NotificationUtils {
 		intent.putExtra("userId", chatUserName);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;
 		}
 		int id = chatUserName.hashCode();
