@@ -685,7 +685,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST
-    Call<BaseBean<ChatUserinfoBean>> getUserinfo(@Url String fields, @FieldMap Map<String, String> map);
+    Call<BaseBean<ChatUserinfoBean>> getUserinfo(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * AudioTime is a primitive int, so it is always sent, even when it is 0. A null uid, token,
@@ -701,14 +701,14 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST
-    Call<BaseBean<UserChatDataBean>> getChatHistoryList(@Url String fields, @FieldMap Map<String, String> map);
+    Call<BaseBean<UserChatDataBean>> getChatHistoryList(@Url String url, @FieldMap Map<String, String> map);
 
     /**
      * 请求地址由调用方传入
      */
     @FormUrlEncoded
     @POST
-    Call<BaseBean<BaseList<ClassChatBean>>> getChatUserHistoryList(@Url String fields, @FieldMap Map<String, String> map);
+    Call<BaseBean<BaseList<ClassChatBean>>> getChatUserHistoryList(@Url String url, @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("index.php?m=Api&source=android&version=5.2&app=qiming&c=Ztm&a=bbs_del")

@@ -52,16 +52,16 @@ public class MainSearchActivity$$ViewBinder<T extends MainSearchActivity> implem
       view2131296528 = view;
       view2131296528TextWatcher = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-          target.onTextChange(p0, p1, p2, p3);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+          target.onTextChange(s, start, before, count);
         }
 
         @Override
-        public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable p0) {
+        public void afterTextChanged(Editable s) {
         }
       };
       ((TextView) view).addTextChangedListener(view2131296528TextWatcher);
@@ -72,8 +72,8 @@ public class MainSearchActivity$$ViewBinder<T extends MainSearchActivity> implem
       // reach onClick twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.iv_search_close, "field 'search_clear' and method 'onClick'");
@@ -81,8 +81,8 @@ public class MainSearchActivity$$ViewBinder<T extends MainSearchActivity> implem
       view2131296487 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

@@ -127,8 +127,8 @@ public class MainSearchActivity extends BaseActivity {
                 super.onSuccess(listBaseBean);
                 // Unchecked cast: the payload must be a List<MainSearchBean>, as the call's
                 // declared type says.
-                List<MainSearchBean> nearByBeanList = (List<MainSearchBean>) listBaseBean.getData();
-                myFlexboxLayout.createItems(nearByBeanList);
+                List<MainSearchBean> tagList = (List<MainSearchBean>) listBaseBean.getData();
+                myFlexboxLayout.createItems(tagList);
             }
         });
     }

@@ -66,7 +66,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296473 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onRecordingLayoutClick();
         }
       });
@@ -87,7 +87,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296642 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onUserChatButtonClick();
         }
       });
@@ -98,7 +98,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296511 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onSendMessageClick();
         }
       });
@@ -108,7 +108,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296374 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onUserHeaderLayout();
         }
       });
@@ -118,7 +118,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296492 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onMasterHeaderClick();
         }
       });
@@ -129,7 +129,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296470 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onMasterExtra();
         }
       });
@@ -139,7 +139,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296510 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onShangClick();
         }
       });
@@ -147,7 +147,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296314 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onChatShare();
         }
       });
@@ -155,7 +155,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends MasterClassChatActivi
       view2131296309 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onClose();
         }
       });

@@ -80,10 +80,10 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       // handled, so a quick double tap does not, for example, send two follow requests.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           // Every bound click goes to the one onClick in MasterDetail, which switches on the view
           // id.
-          target.onClick(p0);
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_zan, "field 'masterDetailZan' and method 'onClick'");
@@ -91,8 +91,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624771 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_header, "field 'masterDetailHeader' and method 'onClick'");
@@ -100,8 +100,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624777 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_dss_layout, "field 'masterDetailDssLayout' and method 'onClick'");
@@ -109,8 +109,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624784 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_cnt_layout, "field 'masterDetailCntLayout' and method 'onClick'");
@@ -118,8 +118,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624781 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_yhsd_layout, "field 'masterDetailYhsdLayout' and method 'onClick'");
@@ -127,8 +127,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624783 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_content, "field 'masterDetailContent' and method 'onClick'");
@@ -136,8 +136,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624788 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.master_detail_service_project_openAclose, "field 'openAcloseProject' and method 'onClick'");
@@ -145,8 +145,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624795 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.pjLayout = finder.findRequiredViewAsType(source, R.id.master_detail_pj_layout, "field 'pjLayout'", LinearLayout.class);
@@ -155,8 +155,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624800 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.userPj = finder.findRequiredView(source, R.id.user_pj, "field 'userPj'");
@@ -166,8 +166,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624792 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.imageJT = finder.findRequiredViewAsType(source, R.id.jt, "field 'imageJT'", ImageView.class);
@@ -181,8 +181,8 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       view2131624772 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

@@ -266,14 +266,14 @@ public class MasterDetail extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    MainDataBase m = new MainDataBase();
-                    String sss = m.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
+                    MainDataBase mainDataBase = new MainDataBase();
+                    String json = mainDataBase.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
                     try {
-                        if (!TextUtils.isEmpty(sss)) {
+                        if (!TextUtils.isEmpty(json)) {
                             // Parsed on the background thread but taken on the UI thread, and only
                             // while no network result has landed, so a fresh bean is never
                             // overwritten by this older cached copy.
-                            final MasterDetailData cached = GsonUtil.jsonToBean(sss, MasterDetailData.class);
+                            final MasterDetailData cached = GsonUtil.jsonToBean(json, MasterDetailData.class);
                             if (cached != null)
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -782,9 +782,9 @@ public class MasterDetail extends BaseActivity {
                 Gson gson = new Gson();
 
                 JSONObject jsonObject = JSONObject.parseObject(s);
-                int i = jsonObject.getInteger("result");
+                int result = jsonObject.getInteger("result");
                 System.out.println(s);
-                if (i != 4404) {
+                if (result != 4404) {
                     share_imageBean = JSONObject.parseObject(s, Share_imageBean.class);
                     // The remote path is stored before the file name check, so a rejected name
                     // leaves path pointing at the remote image instead of a local file.

@@ -38,7 +38,7 @@ public class PjDialog$$ViewBinder<T extends PjDialog> implements ViewBinder<T> {
       // Debouncing drops rapid repeat taps, which limits duplicate submissions.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onClick();
         }
       });

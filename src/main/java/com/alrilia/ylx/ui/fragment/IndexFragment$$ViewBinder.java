@@ -74,8 +74,8 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             gbds04View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.sh_iv_yqr05, "field 'iv_yqr05' and method 'onClick'");
@@ -83,8 +83,8 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             yqr05View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.sh_iv_zwl06, "field 'iv_zwl06' and method 'onClick'");
@@ -92,8 +92,8 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             zwl06View = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.kstw, "field 'leftLayout' and method 'onClick'");
@@ -101,8 +101,8 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             leftView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.right, "field 'rightLayout' and method 'onClick'");
@@ -110,8 +110,8 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             rightView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             target.rmLayout = finder.findRequiredViewAsType(source, R.id.rm_layout, "field 'rmLayout'", LinearLayout.class);
@@ -119,71 +119,71 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             zeroMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onMasterClick(p0);
+                public void doClick(View v) {
+                    target.onMasterClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.one_master_click, "method 'onMasterClick'");
             oneMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onMasterClick(p0);
+                public void doClick(View v) {
+                    target.onMasterClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.two_master_click, "method 'onMasterClick'");
             twoMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onMasterClick(p0);
+                public void doClick(View v) {
+                    target.onMasterClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.three_master_click, "method 'onMasterClick'");
             threeMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onMasterClick(p0);
+                public void doClick(View v) {
+                    target.onMasterClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.four_master_click, "method 'onMasterClick'");
             fourMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onMasterClick(p0);
+                public void doClick(View v) {
+                    target.onMasterClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.yhsd_go_list, "method 'onClick'");
             yhsdGoListView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.sign_btn, "method 'onClick'");
             signBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.main_search, "method 'onClick'");
             mainSearchView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
             view = finder.findRequiredView(source, R.id.look_more_master, "method 'onLookMoreMaster'");
             lookMoreMasterView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View v) {
                     target.onLookMoreMaster();
                 }
             });
@@ -191,7 +191,7 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             leftLogoView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View v) {
                     target.onLeftLogo();
                 }
             });
@@ -199,7 +199,7 @@ public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ViewB
             lookRmView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View v) {
                     target.onLookRM();
                 }
             });

@@ -374,12 +374,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                         // 组装数据
                         if (demoBean.getList() != null && demoBean.getList().size() > 0) {
 
-                            for (int i1 = 0; i1 < demoBean.getList().size(); i1++) {
-                                final int finalI = i1;
+                            for (int i = 0; i < demoBean.getList().size(); i++) {
+                                final int finalI = i;
                                 final View view = inflater.inflate(R.layout.main_index_item, null);
-                                setSdData(view, demoBean.getList().get(i1));
+                                setSdData(view, demoBean.getList().get(i));
                                 sdLayout.addView(view);
-                                if (i1 != demoBean.getList().size() - 1) {
+                                if (i != demoBean.getList().size() - 1) {
                                     View divider = new View(activity);
                                     sdLayout.addView(divider);
                                     divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -723,13 +723,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
             if (url.toLowerCase().contains("http")) {
                 startActivity(new Intent(activity, MyWebViewActivity.class).putExtra("url", url));
             } else {
-                String temp = "#";
-                String[] temp_str = url.split(temp);
+                String[] parts = url.split("#");
                 try {
                     Class clazz = null;
                     Intent intentOpen = new Intent();
-                    String needId = temp_str[1];
-                    switch (Integer.parseInt(temp_str[0])) {
+                    String needId = parts[1];
+                    switch (Integer.parseInt(parts[0])) {
                         case 0:
                             clazz = MainActivity.class;
                             break;
@@ -878,8 +877,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     }
 
     private void setText(int viewId, CharSequence value, View view) {
-        TextView view1 = (TextView) view.findViewById(viewId);
-        view1.setText(value);
+        TextView textView = (TextView) view.findViewById(viewId);
+        textView.setText(value);
     }
 
     private void setVisibility(boolean visibility, View view) {
