@@ -3,7 +3,6 @@
 // each start loads a fresh store from seed.json. The actions live by area in *Actions classes.
 package backend;
 
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -117,8 +116,7 @@ public class BackendServer {
 			out = reply.toString();
 		} catch (ApiException e) {
 			status = e.status;
-			JsonObject o = Reply.result(0, e.getMessage(), null);
-			out = o.toString();
+			out = Reply.result(0, e.getMessage(), null).toString();
 		} catch (RuntimeException e) {
 			status = 500;
 			out = Reply.result(0, "服务器错误: " + e, null).toString();

@@ -60,12 +60,12 @@ public class APIManagerTest extends BackendTestBase {
 		await(1);
 		m.GetMasterListByDPID(2, "1", "price desc");
 		await(2);
-		MasterListData p1 = ((APIResult<MasterListData>) events.get(0).data).getData();
-		MasterListData p2 = ((APIResult<MasterListData>) events.get(1).data).getData();
-		assertEquals(2, p1.getPages());
-		assertEquals("128 88", p1.getList().get(0).getPrice() + " " + p1.getList().get(1).getPrice());
-		assertEquals("2003", p2.getList().get(0).getUID());
-		assertEquals(1, p2.getList().size());
+		MasterListData page1 = ((APIResult<MasterListData>) events.get(0).data).getData();
+		MasterListData page2 = ((APIResult<MasterListData>) events.get(1).data).getData();
+		assertEquals(2, page1.getPages());
+		assertEquals("128 88", page1.getList().get(0).getPrice() + " " + page1.getList().get(1).getPrice());
+		assertEquals("2003", page2.getList().get(0).getUID());
+		assertEquals(1, page2.getList().size());
 	}
 
 	@Test
