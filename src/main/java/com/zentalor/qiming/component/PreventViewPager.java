@@ -73,16 +73,16 @@ public class PreventViewPager extends ViewPager{
                 
                 // Down and move cancel the pending advance so the page doesn't jump under the
                 // finger; up posts it again one full interval later.
-                handler.removeCallbacks(r);
+                handler.removeCallbacks(autoScrollTask);
             }  
   
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {  
                 getParent().requestDisallowInterceptTouchEvent(true);  
-                handler.removeCallbacks(r);
+                handler.removeCallbacks(autoScrollTask);
             }  
             if(ev.getAction() == MotionEvent.ACTION_UP){
             	if(!isAutoScroll)
-            		handler.postDelayed(r, SCROLL_INTERVAL_TILE);
+            		handler.postDelayed(autoScrollTask, SCROLL_INTERVAL_TILE);
             }
   
             return super.onTouchEvent(ev);  
@@ -105,7 +105,7 @@ public class PreventViewPager extends ViewPager{
     }
     
     // 自动滚动任务
-    Runnable r = new Runnable() {
+    Runnable autoScrollTask = new Runnable() {
 
 		@Override
 		public void run() {
@@ -125,7 +125,7 @@ public class PreventViewPager extends ViewPager{
     }; 
      
     private void show(){
-    	handler.postDelayed(r, 50); 
+    	handler.postDelayed(autoScrollTask, 50); 
     } 
     
     /**
@@ -142,14 +142,14 @@ public class PreventViewPager extends ViewPager{
     @Override
     protected void onAttachedToWindow() {
     	super.onAttachedToWindow();
-    	handler.removeCallbacks(r);
+    	handler.removeCallbacks(autoScrollTask);
     	if(!isAutoScroll)
     		this.show();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-    	handler.removeCallbacks(r);
+    	handler.removeCallbacks(autoScrollTask);
     	super.onDetachedFromWindow();
     }
 }

@@ -143,7 +143,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     LinearLayout rightLayout;
     @BindView(R.id.rm_layout)
     LinearLayout rmLayout;
-    private IndexBean demoBean;
+    private IndexBean indexBean;
     private String xrlburl;
     private String mGbds04Url;
     private String mYqr05Url;
@@ -346,25 +346,25 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
             MainDataBase mainDataBase = new MainDataBase();
             String result = mainDataBase.getMainData(getClass().getSimpleName(), null);
             if (!TextUtils.isEmpty(result)) {
-                demoBean = GsonUtil.jsonToBean(result, IndexBean.class);
+                indexBean = GsonUtil.jsonToBean(result, IndexBean.class);
                 initData();
             }
-            Log.e("DATABASE", String.valueOf(demoBean));
+            Log.e("DATABASE", String.valueOf(indexBean));
         } else {
             retrofit2.Call<BaseBean<IndexBean>> call = apiService.getMainIndexData(mPage);
             executeHttpNoLoading(call, new HttpCallback() {
                 @Override
                 public void onSuccess(BaseBean baseBean) {
                     super.onSuccess(baseBean);
-                    demoBean = (IndexBean) baseBean.getData();
-                    if (mPage == 1 && demoBean != null) {
-                        initMasterSay(demoBean.getMaster());
+                    indexBean = (IndexBean) baseBean.getData();
+                    if (mPage == 1 && indexBean != null) {
+                        initMasterSay(indexBean.getMaster());
                     }
-                    if (demoBean != null) {
-                        if (demoBean != null && demoBean.getShare_list() != null && demoBean.getShare_list().size() > 0) {
-                            int shareCount = demoBean.getShare_list().size() <= 3 ? demoBean.getShare_list().size() : 3;
-                            List<IndexBean.ShareListBean> shareList = demoBean.getShare_list().subList(0, shareCount);
-                            demoBean.setShare_list(shareList);
+                    if (indexBean != null) {
+                        if (indexBean != null && indexBean.getShare_list() != null && indexBean.getShare_list().size() > 0) {
+                            int shareCount = indexBean.getShare_list().size() <= 3 ? indexBean.getShare_list().size() : 3;
+                            List<IndexBean.ShareListBean> shareList = indexBean.getShare_list().subList(0, shareCount);
+                            indexBean.setShare_list(shareList);
 
                         }
                         if (sdLayout.getChildCount() > 0) {
@@ -372,14 +372,14 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                         }
                         final LayoutInflater inflater = LayoutInflater.from(activity);
                         // 组装数据
-                        if (demoBean.getList() != null && demoBean.getList().size() > 0) {
+                        if (indexBean.getList() != null && indexBean.getList().size() > 0) {
 
-                            for (int i = 0; i < demoBean.getList().size(); i++) {
+                            for (int i = 0; i < indexBean.getList().size(); i++) {
                                 final int finalI = i;
                                 final View view = inflater.inflate(R.layout.main_index_item, null);
-                                setSdData(view, demoBean.getList().get(i));
+                                setSdData(view, indexBean.getList().get(i));
                                 sdLayout.addView(view);
-                                if (i != demoBean.getList().size() - 1) {
+                                if (i != indexBean.getList().size() - 1) {
                                     View divider = new View(activity);
                                     sdLayout.addView(divider);
                                     divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -396,7 +396,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                                 view.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String doid = demoBean.getList().get(finalI).getDOID();
+                                        String doid = indexBean.getList().get(finalI).getDOID();
                                         startActivity(new Intent(activity, SDDetailsActivity.class).putExtra("doid", doid));
 
                                     }
@@ -405,12 +405,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                         }
 
                         initData();
-                        if (demoBean != null) {
+                        if (indexBean != null) {
                             MainDataBase mainDataBase = new MainDataBase();
                             DatabaseBean databaseBean = new DatabaseBean();
                             databaseBean.setId(IndexFragment.this.getClass().getSimpleName());
                             databaseBean.setUid(UserHelp.getUid());
-                            databaseBean.setData(GsonUtil.objectToJson(demoBean));
+                            databaseBean.setData(GsonUtil.objectToJson(indexBean));
                             mainDataBase.insertAndUpdate(databaseBean);
                         }
                     }
@@ -427,7 +427,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     private void initData() {
         initQuick();
 
-        int isShowBanner = demoBean.getShowBanner();
+        int isShowBanner = indexBean.getShowBanner();
         if (isShowBanner == 0) {
             convenientBanner.setVisibility(View.GONE);
         } else {
@@ -440,10 +440,10 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
     @OnClick({R.id.zero_master_click, R.id.one_master_click, R.id.two_master_click, R.id.three_master_click, R.id.four_master_click})
     public void onMasterClick(View view) {
-        if (demoBean == null || demoBean.getMaster_list() == null || demoBean.getMaster_list().size() < 5) {
+        if (indexBean == null || indexBean.getMaster_list() == null || indexBean.getMaster_list().size() < 5) {
             return;
         }
-        List<IndexBean.Master> list = demoBean.getMaster_list();
+        List<IndexBean.Master> list = indexBean.getMaster_list();
         String uid = "";
         switch (view.getId()) {
             case R.id.zero_master_click:
@@ -481,7 +481,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     }
 
     private void initQuick() {
-        final List<IndexBean.QuickNavBean> list = demoBean.getQuick_nav();
+        final List<IndexBean.QuickNavBean> list = indexBean.getQuick_nav();
         DisplayImageOptions options = ImageLoaderUtils.getInstance().getDefaultImageLoaderOptions();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -523,8 +523,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right:
-                if (demoBean != null && demoBean.getQuick_nav() != null && demoBean.getQuick_nav().size() > 1) {
-                    createQuickClick(demoBean.getQuick_nav().get(1));
+                if (indexBean != null && indexBean.getQuick_nav() != null && indexBean.getQuick_nav().size() > 1) {
+                    createQuickClick(indexBean.getQuick_nav().get(1));
                 }
                 break;
             case R.id.main_search:
@@ -536,8 +536,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
                 }
                 break;
             case R.id.kstw:
-                if (demoBean != null && demoBean.getQuick_nav() != null && demoBean.getQuick_nav().size() > 0) {
-                    createQuickClick(demoBean.getQuick_nav().get(0));
+                if (indexBean != null && indexBean.getQuick_nav() != null && indexBean.getQuick_nav().size() > 0) {
+                    createQuickClick(indexBean.getQuick_nav().get(0));
                 }
                 break;
             case R.id.yhsd_go_list:
@@ -592,10 +592,10 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
     }
 
     private void initRm() {
-        if (demoBean.getNews_list() == null || demoBean.getNews_list().size() == 0) {
+        if (indexBean.getNews_list() == null || indexBean.getNews_list().size() == 0) {
             return;
         }
-        List<IndexBean.NewsListBean> list = demoBean.getNews_list();
+        List<IndexBean.NewsListBean> list = indexBean.getNews_list();
         // 组装数据
         if (rmLayout.getChildCount() > 0) {
             rmLayout.removeAllViews();

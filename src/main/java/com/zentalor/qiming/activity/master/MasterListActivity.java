@@ -33,7 +33,7 @@ public class MasterListActivity extends BaseListActivity
 	private TextView	tvOrderZonghe;
 	private static final float	MAX_SCALE	= 1.3f;
 	private static final float	MIN_SCALE	= 1.0f;
-	private boolean	isFirstOpen;
+	private boolean	isHeightRecorded;
 
 	@Override
 	protected void initAll()
@@ -248,11 +248,11 @@ public class MasterListActivity extends BaseListActivity
 
 		// The unscaled height is captured only on the first focus gain. A later capture would
 		// record an already shrunk header and skew the onScrollY ratios.
-		if ( hasFocus && !isFirstOpen )
+		if ( hasFocus && !isHeightRecorded )
 		{
 			// 先记录 mLlLayout 布局在没有发生缩放前的尺寸
 			mLlLayoutHeight = mLlLayout.getHeight();
-			isFirstOpen = true;
+			isHeightRecorded = true;
 		}
 	}
 }
